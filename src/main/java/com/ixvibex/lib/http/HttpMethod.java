@@ -1,0 +1,8 @@
+package com.ixvibex.lib.http;
+
+/**
+ * DataLoader sends anything but POST as GET.
+ */
+public enum  HttpMethod {
+    GET,POST
+}
