@@ -2,7 +2,7 @@ package com.ixvibex.lib.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +12,7 @@ import java.util.List;
  * Titles are looked up by the same position as fragments, so titles must have at least as many
  * entries as there are pages.
  */
-public class FragmentTitleAdapter extends q {
+public class FragmentTitleAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 

@@ -16,11 +16,11 @@ import com.ixvibex.lib.upload.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Hosts a presenter inside activity_base, below its action bar.
+ * Hosts a controller inside activity_base, below its action bar.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-	protected BaseController presenter;
-	protected MyActionBar actionBar;
+	protected BaseController controller;
+	protected MyActionBar titleBar;
 	protected FrameLayout contentContainer;
 	/**
 	 * Milliseconds allowed between the two presses of a double-back exit.
@@ -28,7 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	private static final long DOUBLE_BACK_EXIT_DELAY = 3000;
 	private long lastBackPressTime;
 
-	protected abstract BaseController createPresenter();
+	protected abstract BaseController createController();
 
 	protected abstract void initData(Bundle savedInstanceState);
 
@@ -51,12 +51,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 		// The progress popup is closed and back handling still continues for the same press.
-		if (presenter != null && presenter.isShowProgressPopupWindow()) {
-			presenter.closeProgressPopupWindow();
+		if (controller != null && controller.isShowProgressPopupWindow()) {
+			controller.closeProgressPopupWindow();
 		}
 		// Web pages handle back through their own history.
-		if (presenter instanceof WebPresenter) {
-			((WebPresenter) presenter).goBack();
+		if (controller instanceof WebPresenter) {
+			((WebPresenter) controller).goBack();
 		} else {
 			if (isDoubleBackExitEnabled()) {
 				long time = System.currentTimeMillis();
@@ -81,17 +81,17 @@ public abstract class BaseActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_base);
 		contentContainer = (FrameLayout) findViewById(R.id.activity_base_content_container);
-		// The presenter must exist before inflation because it supplies the layout id. init() runs
+		// The controller must exist before inflation because it supplies the layout id. init() runs
 		// after inflation so its views exist. Binding and initData come last.
-		presenter = createPresenter();
-		actionBar = (MyActionBar) findViewById(R.id.activity_base_actionbar);
+		controller = createController();
+		titleBar = (MyActionBar) findViewById(R.id.activity_base_actionbar);
 
-		LayoutInflater.from(this).inflate(presenter.getLayoutResId(),
+		LayoutInflater.from(this).inflate(controller.getLayoutResId(),
 				contentContainer, true);
 
-		actionBar.setTitle(getTitle());
+		titleBar.setTitle(getTitle());
 
-		presenter.init(contentContainer, savedInstanceState);
+		controller.init(contentContainer, savedInstanceState);
 		ButterKnife.bind(this);
 		initData(savedInstanceState);
 	}
@@ -99,8 +99,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// presenter is always set in onCreate.
-		presenter.onDestroy();
+		// controller is always set in onCreate.
+		controller.onDestroy();
 	}
 
 	@Override

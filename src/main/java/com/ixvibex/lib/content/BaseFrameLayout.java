@@ -10,7 +10,7 @@ import com.ixvibex.lib.base.BaseController;
 
 public abstract class BaseFrameLayout extends FrameLayout {
     protected Context context;
-    protected BaseController presenter;
+    protected BaseController mController;
 
     public BaseFrameLayout(Context context) {
         super(context);
@@ -28,32 +28,32 @@ public abstract class BaseFrameLayout extends FrameLayout {
     }
 
     /**
-     * Runs from every constructor, before subclass field initializers. createPresenter and
-     * onViewReady cannot rely on subclass fields.
+     * Runs from every constructor, before subclass field initializers. createController and
+     * initView cannot rely on subclass fields.
      */
     protected void initialize(Context context) {
         this.context = context;
-        presenter = createPresenter();
+        mController = createController();
 
-        inflate(context, presenter.getLayoutResId(), this);
+        inflate(context, mController.getLayoutResId(), this);
 
         // A custom view has no saved state to pass, so init gets null.
-        presenter.init(this, null);
+        mController.init(this, null);
 
         // 绑定view注释
         ButterKnife.bind(this);
 
-        onViewReady();
+        initView();
     }
 
-    protected abstract BaseController createPresenter();
+    protected abstract BaseController createController();
 
-	protected abstract void onViewReady();
+	protected abstract void initView();
     
     @Override
     protected void onDetachedFromWindow() {
     	super.onDetachedFromWindow();
     	// Receivers are released on detach.
-    	presenter.unregisterReceiver();
+    	mController.unregisterReceiver();
     }
 }

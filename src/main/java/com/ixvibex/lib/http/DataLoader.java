@@ -2,17 +2,17 @@ package com.ixvibex.lib.http;
 
 import android.text.TextUtils;
 
-import com.b.a.a.p;
-import com.b.a.a.q;
-import com.b.a.a.r;
-import com.b.a.a.v;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.ixvibex.lib.BaseApplication;
 import com.ixvibex.lib.Logger;
 import com.ixvibex.lib.http.client.HttpClient;
 import com.ixvibex.lib.http.exception.IllegalUrlException;
 import com.ixvibex.lib.http.exception.RequestFailureException;
 import com.ixvibex.lib.http.exception.ResponseFailureException;
-import com.ixvibex.lib.http.listener.LoadListener;
+import com.ixvibex.lib.http.callback.LoadListener;
 import com.ixvibex.lib.http.listener.OnLoadCacheListener;
 import com.ixvibex.lib.http.request.api.ApiRequest;
 import com.ixvibex.lib.upload.Md5Utils;
@@ -40,7 +40,7 @@ public class DataLoader {
         httpClient = HttpClient.getInstence();
     }
 
-    private p requestHandle;
+    private RequestHandle requestHandle;
 
     private boolean cancelPrevious = false;
 
@@ -48,7 +48,7 @@ public class DataLoader {
      * There is one handler per loadData call. It carries the api, listener, cached text and
      * params, and is reused for the 408 retry.
      */
-    private class ResponseHandler extends v{
+    private class ResponseHandler extends TextHttpResponseHandler{
 
         private ApiRequest api;
 
@@ -56,7 +56,7 @@ public class DataLoader {
 
         private String cacheKey;
 
-        private q params;
+        private RequestParams params;
 
         public ResponseHandler(ApiRequest api){
             this.api = api;
@@ -146,13 +146,13 @@ public class DataLoader {
             this.listener = listener;
         }
 
-        public void setParams(q params) {
+        public void setParams(RequestParams params) {
             this.params = params;
         }
     }
 
     private String host;
-    private p sendRequest(HttpMethod method,String host,String url,q params,r handler){
+    private RequestHandle sendRequest(HttpMethod method,String host,String url,RequestParams params,ResponseHandlerInterface handler){
         String realUrl = TextUtils.isEmpty(host)? url
                 : (host + url);
         return method == HttpMethod.POST ? httpClient.post(realUrl, params, handler)
@@ -199,7 +199,7 @@ public class DataLoader {
                 listener.onLoadStart(api); //开始加载
 
             //请求参数
-            q params = api.getParams();
+            RequestParams params = api.getParams();
             /**
              * 不忽略缓存，从缓存中取回数据
              */

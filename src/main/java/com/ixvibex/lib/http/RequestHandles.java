@@ -1,6 +1,6 @@
 package com.ixvibex.lib.http;
 
-import com.b.a.a.p;
+import com.loopj.android.http.RequestHandle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,19 +10,19 @@ import java.util.List;
  */
 public class RequestHandles {
 
-    private List<p> handles;
+    private List<RequestHandle> handles;
 
-    public void addRequestHandle(p requestHandle){
+    public void addRequestHandle(RequestHandle requestHandle){
         // The list is created on the first add.
         if(handles == null){
-            handles = new ArrayList<p>();
+            handles = new ArrayList<RequestHandle>();
         }
         this.handles.add(requestHandle);
     }
 
     public void cancelRequestHandle(){
         if(handles != null && !handles.isEmpty()){
-            for(p requestHandle : handles){
+            for(RequestHandle requestHandle : handles){
                 requestHandle.cancel(true);
             }
             // Dropping the list lets the next add start afresh; cancelling with nothing added does

@@ -11,8 +11,8 @@ import butterknife.OnClick;
 
 import com.valmerex.TutwoStore.R;
 import com.valmerex.TutwoStore.model.goods.GoodsServerModel;
-import com.ixvibex.lib.adapter.common.AdapterViewHolder;
-import com.ixvibex.lib.adapter.common.BaseChoiceAdapter;
+import com.ixvibex.lib.adapter.base.AdapterViewHolder;
+import com.ixvibex.lib.adapter.base.BaseChoiceAdapter;
 import com.ixvibex.lib.upload.CollectionUtils;
 
 import java.util.ArrayList;

@@ -31,11 +31,11 @@ import com.valmerex.TutwoStore.request.favorite.AddGoodsFavoriteRequest;
 import com.valmerex.TutwoStore.request.favorite.RemoveGoodsFavoriteRequest;
 import com.valmerex.TutwoStore.request.goods.GoodsDetailRequest;
 import com.valmerex.TutwoStore.views.NumberPickLayout;
-import com.ixvibex.lib.adapter.common.AdapterViewHolder;
-import com.ixvibex.lib.adapter.common.BaseChoiceAdapter;
+import com.ixvibex.lib.adapter.base.AdapterViewHolder;
+import com.ixvibex.lib.adapter.base.BaseChoiceAdapter;
 import com.ixvibex.lib.base.BaseController;
 import com.ixvibex.lib.base.BaseRefreshablePage;
-import com.ixvibex.lib.content.ContentFragment;
+import com.ixvibex.lib.content.BaseFragment;
 import com.ixvibex.lib.http.callback.LoadListener;
 import com.ixvibex.lib.http.callback.SimpleRequestCallback;
 import com.ixvibex.lib.http.request.api.ApiRequest;
@@ -58,7 +58,7 @@ import java.util.List;
  * reloadCart(), which rebuilds the list from the response. Selection and favourite flags are the
  * strings "yes"/"no".
  */
-public class CartFragment extends ContentFragment {
+public class CartFragment extends BaseFragment {
     @Bind(R.id.frg_cart_goods_lv)
     SwipeMenuListView mGoodsListView;
     @Bind(R.id.frg_cart_empty_info_2)

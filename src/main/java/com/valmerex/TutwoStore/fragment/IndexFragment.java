@@ -12,9 +12,9 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.valmerex.TutwoStore.R;
-import com.valmerex.TutwoStore.model.group.ComboGroup;
-import com.valmerex.TutwoStore.model.group.LayoutPage;
-import com.valmerex.TutwoStore.navigation.Navigator;
+import com.valmerex.TutwoStore.model.combo.ComboGroup;
+import com.valmerex.TutwoStore.model.layout.LayoutPage;
+import com.valmerex.TutwoStore.navigation.IntentNavigator;
 import com.valmerex.TutwoStore.request.homepage.HomePageRequest;
 import com.valmerex.TutwoStore.ui.main.GroupItemLayout;
 import com.ixvibex.lib.content.BaseFragment;
@@ -81,7 +81,7 @@ public class IndexFragment extends BaseFragment {
     }
 
     @Override
-    protected BaseController ensurePopupWindow() {
+    protected BaseController createController() {
         // Relies on context having been set in onCreate.
         contentLayout = new BaseRefreshablePage(context, R.layout.frg_index);
         contentLayout.setContainerIdAndContentId(R.id.frg_index_container_id, R.id.frg_index_list_view);
@@ -96,14 +96,14 @@ public class IndexFragment extends BaseFragment {
 
     @OnClick(R.id.frg_index_search_tv)
     void go2Search() {
-        Navigator.go2Search(getActivity());
+        IntentNavigator.go2Search(getActivity());
     }
 
     @OnClick(R.id.frg_index_search_voice)
     void go2VoiceSearch() {
         // Opens the same search screen as go2Search; the extra true argument is the only
         // difference.
-        Navigator.go2Search(getActivity(), true);
+        IntentNavigator.go2Search(getActivity(), true);
     }
 
     /**
@@ -120,7 +120,7 @@ public class IndexFragment extends BaseFragment {
 
             @Override
             public void performAction(View view) {
-                Navigator.go2MyMessage(getActivity());
+                IntentNavigator.go2MyMessage(getActivity());
             }
         };
         qrcodeAction = new ActionBarAction() {
@@ -131,7 +131,7 @@ public class IndexFragment extends BaseFragment {
 
             @Override
             public void performAction(View view) {
-                Navigator.go2QrCodeScan(getActivity());
+                IntentNavigator.go2QrCodeScan(getActivity());
             }
         };
         messageView.setAction(messageAction);

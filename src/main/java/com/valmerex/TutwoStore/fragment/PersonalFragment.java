@@ -87,7 +87,7 @@ public class PersonalFragment extends BaseFragment {
 	TextView afterSaleNumberTv;
 
 	@Override
-	protected BaseController buildConfig() {
+	protected BaseController createController() {
 		BaseController controller = new BaseController(getActivity(),
 				R.layout.frg_user);
 		// Each action string here must match one checked in PersonalReceiver.onReceive. An action

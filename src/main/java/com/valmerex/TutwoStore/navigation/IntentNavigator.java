@@ -52,7 +52,7 @@ import com.valmerex.TutwoStore.activity.user.ModifyPwdActivity;
 import com.valmerex.TutwoStore.activity.user.RegisterActivity;
 import com.valmerex.TutwoStore.activity.user.UserInfoActivity;
 import com.valmerex.TutwoStore.activity.user.VIPLoginActivity;
-import com.valmerex.TutwoStore.model.address.AddressInfo;
+import com.valmerex.TutwoStore.model.address.DeliveryAddress;
 import com.valmerex.TutwoStore.model.coupon.CouponModel;
 import com.valmerex.TutwoStore.model.goods.GoodsCategoryInfo;
 import com.valmerex.TutwoStore.model.goods.GoodsDetailModel;
@@ -315,7 +315,7 @@ public class IntentNavigator {
         ActivityUtil.go2Activity(context, intent, true);
     }
 
-    public static void go2ModifyAddress(Context context, AddressInfo addrInfo) {
+    public static void go2ModifyAddress(Context context, DeliveryAddress addrInfo) {
         Intent intent = new Intent(context, ModifyAddressActivity.class);
         intent.putExtra("addr_info", addrInfo);
         ActivityUtil.go2Activity(context, intent, true);

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
-import com.a.a.b.j;
-import com.a.a.e_2;
-import com.a.a.q;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Result;
 import com.ixvibex.lib.dialog.ProgressDialogs;
 import com.ixvibex.lib.qrcode.BitmapLuminanceSource;
 
@@ -22,29 +22,29 @@ import java.util.Map;
 public class QrImageScanner {
     private static final String TAG = QrImageScanner.class.getSimpleName();
 
-    private com.afollestad.materialdialogs.f dialog;
+    private com.afollestad.materialdialogs.MaterialDialog dialog;
 
-    private ScanCallback  callBack;
+    private CallBack  callBack;
 
     /**
      * One hint map, built in the constructor, is shared by every decode from this scanner.
      */
-    private Map<e_2, Object> hints;
-    public void setCallBack(ScanCallback callBack) {
+    private Map<DecodeHintType, Object> hints;
+    public void setCallBack(CallBack callBack) {
         this.callBack = callBack;
     }
 
-    public interface ScanCallback{
-        void onSuccess(q result);
+    public interface CallBack{
+        void onSuccess(Result result);
         void onFailed();
     }
 
     public QrImageScanner(Context context) {
         dialog = ProgressDialogs.getDialog(context, "识别中");
 
-        hints = new EnumMap<e_2, Object>(e_2.class);
-        hints.put(e_2.POSSIBLE_FORMATS, EnumSet.allOf(com.a.a.a_2.class));
-        hints.put(e_2.TRY_HARDER, Boolean.TRUE);
+        hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.allOf(com.google.zxing.BarcodeFormat.class));
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
     }
 
     /**
@@ -58,8 +58,8 @@ public class QrImageScanner {
         decodeTask.execute(imagePath);
     }
 
-    private class DecodeTask extends AsyncTask<String, Void, q>{
-        private ScanCallback callBack;
+    private class DecodeTask extends AsyncTask<String, Void, Result>{
+        private CallBack callBack;
 
         @Override
         protected void onPreExecute() {
@@ -67,12 +67,12 @@ public class QrImageScanner {
         }
 
         @Override
-        protected q doInBackground(String... params) {
+        protected Result doInBackground(String... params) {
             return decode(params);
         }
 
         @Override
-        protected void onPostExecute(q result) {
+        protected void onPostExecute(Result result) {
             onResult(result);
         }
 
@@ -80,7 +80,7 @@ public class QrImageScanner {
          * Runs on the main thread. The dialog is dismissed whether or not decoding succeeded, and
          * a null result means failure.
          */
-        private void onResult(q result) {
+        private void onResult(Result result) {
             dialog.dismiss();
             if(callBack != null){
                 if(result != null){
@@ -92,7 +92,7 @@ public class QrImageScanner {
 
         }
 
-        private q decode(String... strings) {
+        private Result decode(String... strings) {
             // Only the first path is used.
             String imagePath = strings[0];
             BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -110,9 +110,9 @@ public class QrImageScanner {
             // 重新读入图片，注意这次要把options.inJustDecodeBounds设为 false哦
             Bitmap mBitmap = BitmapFactory.decodeFile(imagePath, opts);
             BitmapLuminanceSource source = new BitmapLuminanceSource(mBitmap);
-            com.a.a.c_2 bitmap = new com.a.a.c_2(new j(source));
-            com.a.a.g.a_2 reader = new com.a.a.g.a_2();
-            q result;
+            com.google.zxing.BinaryBitmap bitmap = new com.google.zxing.BinaryBitmap(new HybridBinarizer(source));
+            com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
+            Result result;
             // Any decode exception is logged and turned into a null result, which reaches
             // onFailed.
             try {
@@ -127,7 +127,7 @@ public class QrImageScanner {
             return null;
         }
 
-        public void setCallBack(ScanCallback callBack) {
+        public void setCallBack(CallBack callBack) {
             this.callBack = callBack;
         }
     }

@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.j;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.valmerex.TutwoStore.R;
 import com.valmerex.TutwoStore.model.goods.GoodsDetailModel;
 import com.valmerex.TutwoStore.model.goods.GoodsSpecContentModel;
@@ -71,7 +71,7 @@ public class GoodsSpecChooseWindow extends PopupWindow implements View.OnClickLi
 
     private OnBuyListener buyListener;
     private OnSureListener sureListener;
-    private j animator;
+    private ValueAnimator animator;
     private boolean isShowing = false;
     // key是规格类型名称， value是该类型下的view列表
     private HashMap<String, List<CheckedTextView>> specViews = new HashMap<>();
@@ -319,11 +319,11 @@ public class GoodsSpecChooseWindow extends PopupWindow implements View.OnClickLi
      * = 0.8.
      */
     private void initAnimator() {
-        animator = j.ofFloat(0f, 1f);
+        animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(activity.getResources().getInteger(R.integer.popup_window_duration));
-        animator.addUpdateListener(new j.b_2() {
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(j animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 float value = animation.getAnimatedFraction();
                 float alpha = isShowing ? 1f - value : value;
                 alpha = 0.5f * alpha + 0.5f;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.valmerex.TutwoStore.StoreApplication;
-import com.valmerex.TutwoStore.constants.CommerceEnums;
+import com.valmerex.TutwoStore.constant.CommerceEnums;
 import com.valmerex.TutwoStore.model.user.UserProfile;
 import com.valmerex.TutwoStore.model.user.UserSafeInfo;
 import com.valmerex.TutwoStore.model.user.UserStats;

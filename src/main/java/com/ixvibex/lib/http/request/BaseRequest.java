@@ -1,6 +1,6 @@
 package com.ixvibex.lib.http.request;
 
-import com.b.a.a.q;
+import com.loopj.android.http.RequestParams;
 import com.ixvibex.lib.http.request.api.ApiRequest;
 
 import java.util.HashMap;
@@ -13,7 +13,7 @@ public abstract class BaseRequest implements ApiRequest {
 
     private String responseStatus;
 
-    private q params;
+    private RequestParams params;
 
     private int retryNum;
 
@@ -34,15 +34,15 @@ public abstract class BaseRequest implements ApiRequest {
     }
 
     @Override
-    public q getParams() {
-        // A fresh q is built and filled on every call. DataLoader calls this separately for the
+    public RequestParams getParams() {
+        // A fresh RequestParams is built and filled on every call. DataLoader calls this separately for the
         // cache key and the request.
-        params = new q();
+        params = new RequestParams();
         fillParams(params);
         return params;
     }
 
-    protected abstract void fillParams(q params);
+    protected abstract void fillParams(RequestParams params);
 
     @Override
     public void parse(String response) throws JSONException {

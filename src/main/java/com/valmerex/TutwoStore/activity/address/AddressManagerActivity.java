@@ -55,7 +55,7 @@ public class AddressManagerActivity extends BaseActivity {
     private String selectedAddressId;
 
     @Override
-    protected BaseController createStateLayout() {
+    protected BaseController createController() {
         stateLayout = new BaseRefreshablePage(this, R.layout.act_address_manager);
         stateLayout.setContainerIdAndContentId(R.id.act_address_container_id,
                 R.id.layout_common_listview_lv);

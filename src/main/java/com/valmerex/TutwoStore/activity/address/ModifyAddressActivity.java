@@ -63,7 +63,7 @@ public class ModifyAddressActivity extends BaseActivity {
     private DeliveryAddress address;
 
     @Override
-    protected BaseController createStateLayout() {
+    protected BaseController createController() {
         return new BaseNetworkController(this, R.layout.act_address_modify);
     }
 

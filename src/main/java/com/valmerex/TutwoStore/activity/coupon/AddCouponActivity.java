@@ -61,7 +61,7 @@ public class AddCouponActivity extends BaseActivity {
         }
     };
 
-    @Override protected void initView(Bundle savedInstanceState) {
+    @Override protected void initData(Bundle savedInstanceState) {
 
     }
 

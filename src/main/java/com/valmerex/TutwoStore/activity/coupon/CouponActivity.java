@@ -43,7 +43,7 @@ public class CouponActivity extends BaseActivity {
         }
     };
 
-    @Override protected void initView(Bundle savedInstanceState) {
+    @Override protected void initData(Bundle savedInstanceState) {
         actionBar.addRightAction(addCouponAction);
 
         initCouponsLayout();

@@ -13,8 +13,8 @@ import com.valmerex.TutwoStore.R;
 import com.valmerex.TutwoStore.constant.CommerceEnums;
 import com.valmerex.TutwoStore.model.coupon.CouponModel;
 import com.valmerex.TutwoStore.navigation.IntentNavigator;
-import com.ixvibex.lib.adapter.widget.AdapterViewHolder;
-import com.ixvibex.lib.adapter.widget.BaseChoiceAdapter;
+import com.ixvibex.lib.adapter.base.AdapterViewHolder;
+import com.ixvibex.lib.adapter.base.BaseChoiceAdapter;
 import com.ixvibex.lib.base.BaseController;
 import com.ixvibex.lib.base.BaseNetworkController;
 import com.ixvibex.lib.content.BaseActivity;
@@ -57,7 +57,7 @@ public class CouponSelectActivity extends BaseActivity {
         }
     };
 
-    @Override protected void initView(Bundle savedInstanceState) {
+    @Override protected void initData(Bundle savedInstanceState) {
         actionBar.addRightAction(addCouponAction);
 
         // A missing or empty extra leaves the list empty; the adapter is still set, so an empty

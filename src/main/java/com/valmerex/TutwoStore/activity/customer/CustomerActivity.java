@@ -17,8 +17,8 @@ import com.valmerex.TutwoStore.model.order.OrderDetailModel;
 import com.valmerex.TutwoStore.rongim.GoodsMessage;
 import com.valmerex.TutwoStore.rongim.OrderMessage;
 import com.valmerex.TutwoStore.rongim.RongIMManager;
-import com.ixvibex.lib.adapter.common.AdapterViewHolder;
-import com.ixvibex.lib.adapter.common.BaseChoiceAdapter;
+import com.ixvibex.lib.adapter.base.AdapterViewHolder;
+import com.ixvibex.lib.adapter.base.BaseChoiceAdapter;
 import com.ixvibex.lib.base.BaseController;
 import com.ixvibex.lib.base.BaseRefreshablePage;
 import com.ixvibex.lib.content.BaseActivity;
@@ -43,12 +43,12 @@ public class CustomerActivity extends BaseActivity {
     private GoodsDetailModel goodsInfo;
 
     @Override
-    protected BaseController createLayout() {
+    protected BaseController createController() {
         return new BaseRefreshablePage(this, R.layout.act_customer);
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Both extras are optional and may stay null. If both are present, the order is used and
         // the goods are ignored.
         if(getIntent() != null) {
@@ -80,12 +80,12 @@ public class CustomerActivity extends BaseActivity {
         RongIMManager.getInstance(this).connectRongIM(new RongIMManager.ConnectionListener() {
             @Override
             public void onStart() {
-                ((BaseRefreshablePage) mController).showProgressDialog(R.string.customer_connecting);
+                ((BaseRefreshablePage) controller).showProgressDialog(R.string.customer_connecting);
             }
 
             @Override
             public void onSuccess() {
-                ((BaseRefreshablePage) mController).hideProgressDialog();
+                ((BaseRefreshablePage) controller).hideProgressDialog();
 
                 // Applies the tapped row's channel before any window is opened, on every branch
                 // below.
@@ -126,7 +126,7 @@ public class CustomerActivity extends BaseActivity {
 
             @Override
             public void onError(RongIMClient.ErrorCode err) {
-                ((BaseRefreshablePage) mController).hideProgressDialog();
+                ((BaseRefreshablePage) controller).hideProgressDialog();
                 // There is no retry; the user has to tap the row again.
                 ToastUtil.toast(CustomerActivity.this, R.string.customer_connect_fail);
             }

@@ -15,17 +15,17 @@ import com.ixvibex.lib.upload.ToastUtil;
 public class CustomerChatActivity extends BaseActivity {
 
     @Override
-    protected BaseController createLayout() {
+    protected BaseController createController() {
         return new BaseRefreshablePage(this, R.layout.act_customer_chat);
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // -4999 means the required version has not been fetched yet
         if(RongIMManager.getInstance(this).getAppRongCheckVersion() == -4999) {
             CustomerServiceUpdateRequest request = new CustomerServiceUpdateRequest();
 
-            ((BaseRefreshablePage) mController).loadData(request, new LoadListener() {
+            ((BaseRefreshablePage) controller).loadData(request, new LoadListener() {
                 @Override
                 public void onLoadSuccess(ApiRequest apiRequest) {
                     CustomerServiceUpdateRequest request = (CustomerServiceUpdateRequest) apiRequest;

@@ -16,8 +16,8 @@ import com.valmerex.TutwoStore.request.order.OrderListRequest;
 import com.valmerex.TutwoStore.constant.CommerceEnums;
 import com.valmerex.TutwoStore.model.goods.GoodsModel;
 import com.valmerex.TutwoStore.model.order.OrderInfoModel;
-import com.ixvibex.lib.adapter.common.AdapterViewHolder;
-import com.ixvibex.lib.adapter.common.BaseChoiceAdapter;
+import com.ixvibex.lib.adapter.base.AdapterViewHolder;
+import com.ixvibex.lib.adapter.base.BaseChoiceAdapter;
 import com.ixvibex.lib.base.BaseController;
 import com.ixvibex.lib.base.BaseRefreshableListPage;
 import com.ixvibex.lib.content.BaseActivity;
@@ -37,12 +37,12 @@ public class CustomerOrderActivity extends BaseActivity {
     private OrderListRequest orderList;
 
     @Override
-    protected BaseController createLayout() {
+    protected BaseController createController() {
         return new BaseRefreshableListPage(this, R.layout.layout_common_listview, R.id.layout_common_listview_lv);
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         orderList = new OrderListRequest(CommerceEnums.OrderFilter.all);
         // The adapter gets the request's item list. The click handler reads the same list to find
         // the chosen order.
@@ -52,7 +52,7 @@ public class CustomerOrderActivity extends BaseActivity {
         // The divider height is in pixels, so it is one physical pixel on every screen density.
         mListView.setDividerHeight(1);
 
-        ((BaseRefreshableListPage) mController).startAutoLoadTask(orderList);
+        ((BaseRefreshableListPage) controller).startAutoLoadTask(orderList);
     }
 
     @OnItemClick(R.id.layout_common_listview_lv)

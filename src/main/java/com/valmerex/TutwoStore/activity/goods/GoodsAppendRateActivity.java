@@ -94,7 +94,7 @@ public class GoodsAppendRateActivity extends BaseActivity {
     };
 
     @Override
-    protected BaseController createContentView() {
+    protected BaseController createController() {
         return new BaseRefreshablePage(this, R.layout.act_goods_append_rate);
     }
 

@@ -93,7 +93,7 @@ public class GoodsDetailActivity extends BaseActivity implements VerticalVPScrol
     return baseRefreshablePage;
   }
 
-  @Override protected void initContent(Bundle savedInstanceState) {
+  @Override protected void initData(Bundle savedInstanceState) {
     // 100dp in px. On a density 2.0 screen this is 200, so the bars finish swapping at y = 200.
     scrollRange = DisplayUtils.dip2px(this, 100.0f);
     titleBar.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ public class InnerWebViewActivity extends BaseActivity implements WebViewControl
 	}
 
 	@Override
-	protected void initialize(Bundle bundle) {
+	protected void initData(Bundle bundle) {
 		String webUrl = getIntent().getStringExtra("url");
 		webView = webViewHelper.getWebView();
 		

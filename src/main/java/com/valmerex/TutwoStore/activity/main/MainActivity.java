@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isRootPage() {
+    protected boolean isDoubleBackExitEnabled() {
         return true;
     }
 
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void initialize(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         parseIntent();
         // title bar
         titleBar.setVisibility(View.GONE);

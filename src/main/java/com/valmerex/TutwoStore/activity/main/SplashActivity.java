@@ -40,7 +40,7 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initialize(Bundle bundle) {
+	protected void initData(Bundle bundle) {
 		// title bar
 		titleBar.setVisibility(View.GONE);
 

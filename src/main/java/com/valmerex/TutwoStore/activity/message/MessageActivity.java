@@ -12,8 +12,8 @@ import butterknife.OnItemClick;
 import com.valmerex.TutwoStore.R;
 import com.valmerex.TutwoStore.model.message.MessageTypeItem;
 import com.valmerex.TutwoStore.navigation.IntentNavigator;
-import com.ixvibex.lib.adapter.AdapterViewHolder;
-import com.ixvibex.lib.adapter.BaseChoiceAdapter;
+import com.ixvibex.lib.adapter.base.AdapterViewHolder;
+import com.ixvibex.lib.adapter.base.BaseChoiceAdapter;
 import com.ixvibex.lib.base.BaseController;
 import com.ixvibex.lib.content.BaseActivity;
 
@@ -54,7 +54,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     @Override
-    protected void initialize(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         List<MessageTypeItem> data = new ArrayList<>();
         for (int i = 0; i < titleResIds.length; i++) {
             MessageTypeItem messageTypeItem = new MessageTypeItem();

@@ -22,7 +22,7 @@ public class MessageListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initialize(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         MessageTypeItem messageTypeItem = getIntent().getParcelableExtra("message_type_item");
         int titleResId = messageTypeItem.getTitleResId();
         titleBar.setTitle(titleResId);

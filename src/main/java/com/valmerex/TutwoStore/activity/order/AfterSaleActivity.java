@@ -182,12 +182,12 @@ public class AfterSaleActivity extends BaseActivity {
     }
 
     @Override
-    protected BaseController createPresenter() {
+    protected BaseController createController() {
         return new BaseRefreshablePage(this,R.layout.act_apply_aftersale);
     }
 
     @Override
-    protected void initialize(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Both extras are read without checks. goodsModel is dereferenced below and at commit, so
         // callers must pass "goods_model".
         goodsModel = (GoodsModel)getIntent().getParcelableExtra("goods_model");

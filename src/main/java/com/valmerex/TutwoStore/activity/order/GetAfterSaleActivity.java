@@ -53,12 +53,12 @@ public class GetAfterSaleActivity extends BaseActivity {
     private AfterSaleStatusRequest afterSaleRequest;
 
     @Override
-    protected BaseController createPresenter() {
+    protected BaseController createController() {
         return new BaseRefreshablePage(this,R.layout.act_aftersale_detail);
     }
 
     @Override
-    protected void initialize(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // "goods_model" must be present, because its ids key the lookup below.
         GoodsModel goodsModel = (GoodsModel)getIntent().getParcelableExtra("goods_model");
         String orderId = getIntent().getStringExtra("order_id");

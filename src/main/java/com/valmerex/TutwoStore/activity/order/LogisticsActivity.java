@@ -35,7 +35,7 @@ public class LogisticsActivity extends BaseActivity {
     private String orderId;
 
     @Override
-    protected BaseController createView() {
+    protected BaseController createController() {
         return new BaseRefreshablePage(this, R.layout.act_check_logistics);
     }
 

@@ -19,7 +19,7 @@ public class OrderActivity extends BaseActivity {
 	private BaseViewPagerPage tabPager;
 
 	@Override
-	protected BaseController createView() {
+	protected BaseController createController() {
 		// Titles and fragments are matched by position. Adding, removing or reordering one list
 		// requires the same change in the other.
 		List<String> titles = new ArrayList<String>();

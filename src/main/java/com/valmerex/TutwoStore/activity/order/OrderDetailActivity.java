@@ -26,8 +26,8 @@ import com.ixvibex.lib.base.BaseController;
 import com.ixvibex.lib.base.BaseNetworkController;
 import com.ixvibex.lib.base.BaseRefreshablePage;
 import com.ixvibex.lib.content.BaseActivity;
-import com.ixvibex.lib.net.callback.LoadListener;
-import com.ixvibex.lib.net.callback.SimpleRequestCallback;
+import com.ixvibex.lib.http.callback.LoadListener;
+import com.ixvibex.lib.http.callback.SimpleRequestCallback;
 import com.ixvibex.lib.http.request.api.ApiRequest;
 import com.ixvibex.lib.upload.ToastUtil;
 import com.ixvibex.lib.upload.Validator;
@@ -168,7 +168,7 @@ public class OrderDetailActivity extends BaseActivity {
     };
 
     @Override
-    protected BaseController createPresenter() {
+    protected BaseController createController() {
         // Every cast of controller in this class to BaseRefreshablePage or BaseNetworkController
         // depends on this presenter type.
         return new BaseRefreshablePage(this, R.layout.act_order_detail);

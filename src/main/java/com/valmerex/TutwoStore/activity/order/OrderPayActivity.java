@@ -71,7 +71,7 @@ public class OrderPayActivity extends BaseActivity {
     private PayHandler payHandler;
 
     @Override
-    protected BaseController createPresenter() {
+    protected BaseController createController() {
         BaseRefreshablePage baseRefreshablePage = new BaseRefreshablePage(this, R.layout.act_order_pay);
         String[] actions = new String[]{"com.valmerex.TutwoStore.ACTION_WECHAT_PAY_SUCCESS"};
         baseRefreshablePage.setBroadcastReceiverActions(new PayResultReceiver(), actions);

@@ -10,8 +10,8 @@ import butterknife.Bind;
 import com.valmerex.TutwoStore.R;
 import com.valmerex.TutwoStore.model.user.RechargeDetailModel;
 import com.valmerex.TutwoStore.request.recharge.FinancialDetailsListRequest;
-import com.ixvibex.lib.adapter.common.AdapterViewHolder;
-import com.ixvibex.lib.adapter.common.BaseChoiceAdapter;
+import com.ixvibex.lib.adapter.base.AdapterViewHolder;
+import com.ixvibex.lib.adapter.base.BaseChoiceAdapter;
 import com.ixvibex.lib.base.BaseController;
 import com.ixvibex.lib.base.BaseRefreshableListPage;
 import com.ixvibex.lib.content.BaseActivity;
@@ -38,7 +38,7 @@ public class RechargeDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         FinancialDetailsListRequest financialDetailsListRequest = new FinancialDetailsListRequest();
         // The adapter gets the request's own item list, and the same request object then goes to
         // the auto-load task, so both work on one list. The adapter is set before loading starts.
@@ -46,7 +46,7 @@ public class RechargeDetailActivity extends BaseActivity {
         mListView.setDivider(new ColorDrawable(getResources().getColor(R.color.hui_c3c3c3)));
         // ListView divider height is in pixels.
         mListView.setDividerHeight(1);
-        ((BaseRefreshableListPage) mController).startAutoLoadTask(financialDetailsListRequest);
+        ((BaseRefreshableListPage) controller).startAutoLoadTask(financialDetailsListRequest);
     }
 
     /**

@@ -39,7 +39,7 @@ public class UpdateActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         titleBar.setVisibility(View.GONE);
         // initView reads size, version and content from this object, so the starting intent must
         // carry it under this key.

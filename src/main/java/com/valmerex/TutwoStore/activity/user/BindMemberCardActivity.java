@@ -67,7 +67,7 @@ public class BindMemberCardActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initData(Bundle bundle) {
 
     }
 

@@ -39,7 +39,7 @@ public class BonusPointActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         MemberPointsListRequest request = new MemberPointsListRequest();
 
         // Defaults to 0 when there is no intent or no "bonus_point" extra. The header then shows

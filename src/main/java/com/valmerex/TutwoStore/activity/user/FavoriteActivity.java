@@ -138,7 +138,7 @@ public class FavoriteActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         // The string resource holds HTML markup, so it is parsed before display.
         emptyText.setText(Html.fromHtml(getString(R.string.favorite_empty_text)));
         emptyText.setOnClickListener(new View.OnClickListener() {

@@ -46,7 +46,7 @@ public class FindPwdActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         titleBar.setTitle(R.string.find_password);
         showStep(0);
     }

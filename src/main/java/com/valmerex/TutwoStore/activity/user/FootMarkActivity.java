@@ -67,7 +67,7 @@ public class FootMarkActivity extends BaseActivity {
     private GoodsModel pendingGoods;
 
     @Override
-    protected BaseController ensurePopupWindow() {
+    protected BaseController createController() {
         // Page controller for this screen. The swipe list is its content, and an empty layout is
         // used while the list has no rows.
         final BaseRefreshableListPage controller = new BaseRefreshableListPage(this, R.layout.act_footmark,
@@ -78,7 +78,7 @@ public class FootMarkActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         actionBar.addRightAction(deleteAction);
         // The string resource is parsed as HTML, so it may carry markup.
         emptyText.setText(Html.fromHtml(getString(R.string.footmark_empty_text)));

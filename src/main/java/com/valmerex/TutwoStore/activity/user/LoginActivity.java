@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         accountLoginRequest = new MemberLoginRequest();
         thirdPartyLoginRequest = new ThirdPartyLoginRequest();
         userManager = UserManager.getInstance(StoreApplication.getApplication());

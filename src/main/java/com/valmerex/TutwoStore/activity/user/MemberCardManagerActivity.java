@@ -65,7 +65,7 @@ public class MemberCardManagerActivity extends BaseActivity {
     }};
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         UserManager userManager = UserManager.getInstance(this);
         // Null means no electronic card is stored; then bind info is fetched from the network, but
         // only with a valid local session.

@@ -42,12 +42,12 @@ public class MemberCardPreviewActivity extends BaseActivity implements
     private CardPagerAdapter pagerAdapter;
 
     @Override
-    protected BaseController getContentLayout() {
+    protected BaseController createController() {
         return new BaseController(this, R.layout.act_member_card_preview);
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // With no cards there is nothing to show, so the screen closes before any view is set up.
         List<RealNameInfo> cards = UserManager.getInstance(this).getCardModelList();
         if (CollectionUtils.isEmpty(cards)) {

@@ -15,7 +15,7 @@ import com.valmerex.TutwoStore.request.member.SetMemberInformationRequest;
 import com.ixvibex.lib.base.BaseController;
 import com.ixvibex.lib.base.BaseNetworkController;
 import com.ixvibex.lib.content.BaseActivity;
-import com.ixvibex.lib.http.listener.LoadListener;
+import com.ixvibex.lib.http.callback.LoadListener;
 import com.ixvibex.lib.http.request.api.ApiRequest;
 import com.ixvibex.lib.upload.ToastUtil;
 
@@ -31,14 +31,14 @@ public class ModifyNickActivity extends BaseActivity {
     private SetMemberInformationRequest nickRequest;
 
     @Override
-    protected BaseController getContentLayout() {
+    protected BaseController createController() {
         // Kept as a field so the submit handler can run the request and show progress through it.
         dataLoader = new BaseNetworkController(this, R.layout.act_modify_nick);
         return dataLoader;
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         UserProfile userProfile = UserManager.getInstance(StoreApplication.getApplication()).getUserInfo();
         if (userProfile != null) {
             mUserNick.setText(userProfile.getNiceName());

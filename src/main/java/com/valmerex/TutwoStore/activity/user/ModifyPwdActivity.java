@@ -16,7 +16,7 @@ import com.valmerex.TutwoStore.request.member.ChangeLoginPasswordRequest;
 import com.ixvibex.lib.base.BaseController;
 import com.ixvibex.lib.base.BaseNetworkController;
 import com.ixvibex.lib.content.BaseActivity;
-import com.ixvibex.lib.http.listener.LoadListener;
+import com.ixvibex.lib.http.callback.LoadListener;
 import com.ixvibex.lib.http.request.api.ApiRequest;
 import com.ixvibex.lib.upload.StringUtil;
 import com.ixvibex.lib.upload.ToastUtil;
@@ -48,12 +48,12 @@ public class ModifyPwdActivity extends BaseActivity {
     private boolean newPwdVisible;
     private boolean newPwdConfirmVisible = false;
     @Override
-    protected BaseController getContentLayout() {
+    protected BaseController createController() {
         return new BaseNetworkController(this, R.layout.act_modify_pwd);
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         userManager = UserManager.getInstance(StoreApplication.getApplication());
     }
 

@@ -14,9 +14,9 @@ import butterknife.OnClick;
 import com.valmerex.TutwoStore.R;
 import com.valmerex.TutwoStore.StoreApplication;
 import com.valmerex.TutwoStore.UserManager;
-import com.valmerex.TutwoStore.api.member.BindMobileRequest;
-import com.valmerex.TutwoStore.api.member.MemberRegisterRequest;
-import com.valmerex.TutwoStore.api.member.PushVerificationCodeRequest;
+import com.valmerex.TutwoStore.request.member.BindMobileRequest;
+import com.valmerex.TutwoStore.request.member.MemberRegisterRequest;
+import com.valmerex.TutwoStore.request.member.PushVerificationCodeRequest;
 import com.ixvibex.lib.base.BaseController;
 import com.ixvibex.lib.base.BaseNetworkController;
 import com.ixvibex.lib.content.BaseActivity;
@@ -84,13 +84,13 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected BaseController ensurePopupWindow() {
+    protected BaseController createController() {
         contentDelegate = new BaseNetworkController(this, R.layout.act_register);
         return contentDelegate;
     }
 
     @Override
-    protected void initView(Bundle saveInstanceState) {
+    protected void initData(Bundle saveInstanceState) {
         titleBar.setTitle(R.string.register);
         captchaRequest = new PushVerificationCodeRequest();
         registerRequest = new MemberRegisterRequest();

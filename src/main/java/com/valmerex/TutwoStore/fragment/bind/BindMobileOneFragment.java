@@ -14,7 +14,7 @@ import com.valmerex.TutwoStore.request.member.CheckMobileBindRequest;
 import com.ixvibex.lib.content.BaseFragment;
 import com.ixvibex.lib.base.BaseController;
 import com.ixvibex.lib.base.BaseNetworkController;
-import com.ixvibex.lib.http.listener.LoadListener;
+import com.ixvibex.lib.http.callback.LoadListener;
 import com.ixvibex.lib.http.request.api.ApiRequest;
 import com.ixvibex.lib.upload.ToastUtil;
 import com.ixvibex.lib.upload.Validator;
@@ -28,7 +28,7 @@ public class BindMobileOneFragment extends BaseFragment {
     EditText mAccountPhoneEt;
 
     @Override
-    protected BaseController ensurePopupWindow() {
+    protected BaseController createController() {
         // onClickBindNext casts controller to BaseNetworkController, so the type returned here has
         // to stay compatible with that cast.
         return new BaseNetworkController(getActivity(), R.layout.frg_bind_mobile_one);

@@ -102,7 +102,7 @@ public class GoodsCommentFragment extends BaseLazyLoadFragment {
     }
 
     @Override
-    protected BaseController createStateManager() {
+    protected BaseController createController() {
         BaseRefreshableListPage stateManager = new BaseRefreshableListPage(getActivity(), R.layout.frg_goods_detail_comment, R.id.frg_goods_detail_comment_comment_lv);
         stateManager.setContainerIdAndContentId(R.id.frg_goods_detail_comment_container_id, R.id.frg_goods_detail_comment_comment_lv);
         // An empty comment list is not a tap-to-reload state.
@@ -111,7 +111,7 @@ public class GoodsCommentFragment extends BaseLazyLoadFragment {
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
 
         // init rate empty view
         View emptyView = ((BaseRefreshableListPage) controller).getEmptyView();

@@ -25,14 +25,14 @@ import com.valmerex.TutwoStore.model.goods.GoodsSpecModel;
 import com.valmerex.TutwoStore.popwindow.GoodsSpecChooseWindow;
 import com.valmerex.TutwoStore.ui.GoodsServiceLayout;
 import com.valmerex.TutwoStore.ui.PreferentTextView;
-import com.valmerex.TutwoStore.util.IntentNavigator;
+import com.valmerex.TutwoStore.navigation.IntentNavigator;
 import com.valmerex.TutwoStore.views.NumberPickLayout;
 import com.ixvibex.lib.adapter.base.AdapterViewHolder;
 import com.ixvibex.lib.adapter.base.BaseChoiceAdapter;
 import com.ixvibex.lib.base.BaseController;
 import com.ixvibex.lib.base.BaseNetworkController;
 import com.ixvibex.lib.content.BaseFragment;
-import com.ixvibex.lib.net.callback.LoadListener;
+import com.ixvibex.lib.http.callback.LoadListener;
 import com.ixvibex.lib.http.request.api.ApiRequest;
 import com.ixvibex.lib.upload.CollectionUtils;
 import com.ixvibex.lib.upload.StringUtil;
@@ -110,7 +110,7 @@ public class GoodsDetailFragment extends BaseFragment implements GoodsSpecChoose
     }
 
     @Override
-    protected BaseController createPresenter() {
+    protected BaseController createController() {
         return new BaseNetworkController(getActivity(), R.layout.frg_goods_detail);
     }
 

@@ -14,12 +14,12 @@ import com.valmerex.TutwoStore.R;
 import com.valmerex.TutwoStore.StoreApplication;
 import com.valmerex.TutwoStore.UserManager;
 import com.valmerex.TutwoStore.activity.user.FindPwdActivity;
-import com.valmerex.TutwoStore.api.member.PushVerificationCodeRequest;
+import com.valmerex.TutwoStore.request.member.PushVerificationCodeRequest;
 import com.ixvibex.lib.base.BaseController;
 import com.ixvibex.lib.base.BaseNetworkController;
 import com.ixvibex.lib.content.BaseFragment;
 import com.ixvibex.lib.http.request.api.ApiRequest;
-import com.ixvibex.lib.http.listener.LoadListener;
+import com.ixvibex.lib.http.callback.LoadListener;
 import com.ixvibex.lib.upload.StringUtil;
 import com.ixvibex.lib.upload.ToastUtil;
 import com.ixvibex.lib.upload.Validator;
@@ -50,7 +50,7 @@ public class FindPwdOneFragment extends BaseFragment {
     private PushVerificationCodeRequest captchaRequest;
 
     @Override
-    protected BaseController ensurePopupWindow() {
+    protected BaseController createController() {
         return new BaseNetworkController(getActivity(), R.layout.frg_find_password_one);
     }
 

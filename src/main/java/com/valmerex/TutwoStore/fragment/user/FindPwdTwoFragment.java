@@ -10,12 +10,12 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.valmerex.TutwoStore.R;
-import com.valmerex.TutwoStore.api.member.ResetLoginPasswordRequest;
+import com.valmerex.TutwoStore.request.member.ResetLoginPasswordRequest;
 import com.valmerex.TutwoStore.model.user.UserSafeInfo;
 import com.ixvibex.lib.base.BaseController;
 import com.ixvibex.lib.base.BaseNetworkController;
 import com.ixvibex.lib.content.BaseFragment;
-import com.ixvibex.lib.http.listener.LoadListener;
+import com.ixvibex.lib.http.callback.LoadListener;
 import com.ixvibex.lib.http.request.api.ApiRequest;
 import com.ixvibex.lib.upload.StringUtil;
 import com.ixvibex.lib.upload.ToastUtil;
@@ -74,7 +74,7 @@ public class FindPwdTwoFragment extends BaseFragment {
     };
 
     @Override
-    protected BaseController ensurePopupWindow() {
+    protected BaseController createController() {
         return new BaseNetworkController(getActivity(), R.layout.frg_find_password_two);
     }
 

@@ -1,6 +1,6 @@
 package com.valmerex.TutwoStore.model.user;
 
-import com.valmerex.TutwoStore.constant.user.Gender;
+import com.valmerex.TutwoStore.constant.CommerceEnums.Gender;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.ixvibex.lib.http.request.api;
 
-import com.b.a.a.q;
+import com.loopj.android.http.RequestParams;
 import com.ixvibex.lib.http.HttpMethod;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ public interface ApiRequest {
      */
     String getURL();
 
-    q getParams();
+    RequestParams getParams();
 
     HashMap<String,String> getHeader();
 

@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 
 import com.valmerex.TutwoStore.ClickActionHandler;
 import com.valmerex.TutwoStore.R;
-import com.valmerex.TutwoStore.model.combo.ClickAction;
+import com.valmerex.TutwoStore.model.element.ClickAction;
 import com.valmerex.TutwoStore.model.combo.ComboStyle;
-import com.valmerex.TutwoStore.model.combo.ElementData;
+import com.valmerex.TutwoStore.model.element.ElementData;
 import com.valmerex.TutwoStore.model.combo.LayoutElement;
 
 /**

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import com.valmerex.TutwoStore.ClickActionHandler;
 import com.valmerex.TutwoStore.R;
 import com.valmerex.TutwoStore.model.combo.banner.ImageListModel;
-import com.valmerex.TutwoStore.model.combo.ClickAction;
+import com.valmerex.TutwoStore.model.element.ClickAction;
 import com.valmerex.TutwoStore.model.combo.ComboStyle;
 import com.ixvibex.lib.widget.AutoScrollViewPager;
 

@@ -1,0 +1,48 @@
+package com.valmerex.TutwoStore.request.footmark;
+
+import com.valmerex.TutwoStore.api.base.BaseApiRequest;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Records a goods item, and optionally its specification, in the footmark list. The response body
+ * is ignored.
+ */
+public class AddGoodsFootmarkRequest extends BaseApiRequest {
+    private String goodsId;
+    private String goodsSpecId;
+
+    @Override
+    public String getHost() {
+        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+    }
+
+    @Override
+    public String getURL() {
+        return "addGoodsToFootmarkList";
+    }
+
+    /**
+     * Unlike the remove request, ids go as plain strings, not arrays.
+     */
+    @Override
+    protected void headers(HashMap<String, Object> headerMap) {
+        putIfNotNull(headerMap, "goodsid", goodsId);
+        putIfNotNull(headerMap, "goodsspecificationsid", goodsSpecId);
+    }
+
+    @Override
+    protected void parseBody(JSONObject body) {
+        // do nothing
+    }
+
+    public void setGoodsId(String goodsId) {
+        this.goodsId = goodsId;
+    }
+
+    public void setGoodsSpecId(String goodsSpecId) {
+        this.goodsSpecId = goodsSpecId;
+    }
+}

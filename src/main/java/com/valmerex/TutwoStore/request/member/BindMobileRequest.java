@@ -1,0 +1,59 @@
+package com.valmerex.TutwoStore.request.member;
+
+import com.valmerex.TutwoStore.api.base.BaseApiRequest;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Binds a mobile number using a verification code and password. The response body is ignored.
+ */
+public class BindMobileRequest extends BaseApiRequest {
+
+    private String mobile;
+
+    private String verificationCode;
+    private String password;
+
+    @Override
+    public String getHost() {
+        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+    }
+
+    @Override
+    public String getURL() {
+        return "bindMobile";
+    }
+
+    @Override
+    protected void headers(HashMap<String, Object> headers) {
+        putIfNotNull(headers, "mobile", mobile);
+        putIfNotNull(headers, "verificationcode", verificationCode);
+        putIfNotNull(headers, "password", password);
+    }
+
+    @Override
+    protected void parseBody(JSONObject body) {
+
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setVerificationCode(String verificationCode) {
+        this.verificationCode = verificationCode;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    /**
+     * Returns the number as set by the caller, since parseBody reads nothing.
+     */
+    public String getMobile() {
+        return mobile;
+    }
+}

@@ -1,0 +1,44 @@
+package com.valmerex.TutwoStore.request.member;
+
+import com.valmerex.TutwoStore.api.base.BaseApiRequest;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class CheckMobileBindRequest extends BaseApiRequest {
+
+    private String mobile;
+    private boolean bind;
+
+    @Override
+    public String getHost() {
+        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+    }
+
+    @Override
+    public String getURL() {
+        return "checkMobileBind";
+    }
+
+    @Override
+    protected void headers(HashMap<String, Object> headers) {
+        putIfNotNull(headers, "mobile", mobile);
+    }
+
+    @Override
+    protected void parseBody(JSONObject body) {
+        // Only the exact, case-sensitive string "yes" means bound. A missing key or any other
+        // value gives false.
+        bind = "yes".equals(body.optString("bind"));
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public boolean isBind() {
+        return bind;
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.valmerex.TutwoStore.request.member;
+
+import com.valmerex.TutwoStore.api.base.BaseApiRequest;
+import com.valmerex.TutwoStore.constant.CommerceEnums.Gender;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Use : 设置个人信息
+ */
+
+public class SetMemberInformationRequest extends BaseApiRequest {
+
+    private String name;
+    private String nick;
+    private Gender sex;
+
+    @Override
+    public String getHost() {
+        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+    }
+
+    @Override
+    public String getURL() {
+        return "setMemberInformation";
+    }
+
+    @Override
+    protected void headers(HashMap<String, Object> headers) {
+        // Fields left unset stay null.
+        putIfNotNull(headers, "name", name);
+        putIfNotNull(headers, "nick", nick);
+        // The enum name is what gets sent, matching what MemberInformationRequest reads back with
+        // Gender.valueOf. A null sex maps to null.
+        putIfNotNull(headers, "sex", sex == null ? null : sex.name());
+    }
+
+    @Override
+    protected void parseBody(JSONObject body) {
+
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public void setSex(Gender sex) {
+        this.sex = sex;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public Gender getSex() {
+        return sex;
+    }
+
+}

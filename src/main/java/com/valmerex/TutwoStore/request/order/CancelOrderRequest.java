@@ -1,0 +1,41 @@
+package com.valmerex.TutwoStore.request.order;
+
+import com.valmerex.TutwoStore.api.base.BaseApiRequest;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Cancels the order with the given id on the member API host. No response fields are read.
+ */
+public class CancelOrderRequest extends BaseApiRequest {
+    private String orderId;
+
+    public CancelOrderRequest() {
+    }
+
+    @Override
+    protected void headers(HashMap<String, Object> headerParamsMap) {
+        putIfNotNull(headerParamsMap, "orderid", orderId);
+    }
+
+    @Override
+    protected void parseBody(JSONObject data) {
+
+    }
+
+    @Override
+    public String getHost() {
+        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+    }
+
+    @Override
+    public String getURL() {
+        return "cancelOrder";
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+}

@@ -1,0 +1,38 @@
+package com.valmerex.TutwoStore.request.recharge;
+
+import com.valmerex.TutwoStore.api.base.BasePagedApiRequest;
+import com.valmerex.TutwoStore.model.user.RechargeDetailModel;
+
+import java.util.HashMap;
+
+/**
+ * Paged list of RechargeDetailModel items, read from the array named by getListKey.
+ */
+public class FinancialDetailsListRequest extends BasePagedApiRequest<RechargeDetailModel> {
+    @Override
+    protected String getListKey() {
+        return "couponlist";
+    }
+
+    @Override
+    public String getHost() {
+        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+    }
+
+    @Override
+    public String getURL() {
+        return "getFinancialDetailsList";
+    }
+
+    /**
+     * Adds nothing to the headers here.
+     */
+    @Override
+    protected void fillPageParams(HashMap<String, Object> headers) {
+    }
+
+    @Override
+    protected Class<RechargeDetailModel> getItemClass() {
+        return RechargeDetailModel.class;
+    }
+}
