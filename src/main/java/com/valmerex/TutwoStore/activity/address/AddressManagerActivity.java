@@ -71,7 +71,7 @@ public class AddressManagerActivity extends BaseActivity {
             selectedAddressId = intent.getStringExtra("addr_id");
         }
 
-        actionBar.setTitle(R.string.address_delivery_address);
+        titleBar.setTitle(R.string.address_delivery_address);
 
         // Rows come from the shared address cache. The network is asked only when that cache is
         // empty.

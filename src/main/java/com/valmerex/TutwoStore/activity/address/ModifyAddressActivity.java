@@ -76,8 +76,8 @@ public class ModifyAddressActivity extends BaseActivity {
         // The delete action is added only here, so it always acts on an address passed in by the
         // caller.
         if (address != null) {
-            actionBar.setTitle(R.string.address_edit_delivery_address);
-            actionBar.addRightAction(deleteAction);
+            titleBar.setTitle(R.string.address_edit_delivery_address);
+            titleBar.addRightAction(deleteAction);
 
             deliveryAddrText.setText(address.getProvice() + address.getCity() + address.getArea());
             detailAddrText.setText(address.getAddress());
@@ -92,7 +92,7 @@ public class ModifyAddressActivity extends BaseActivity {
         } else {
             address = new DeliveryAddress();
 
-            actionBar.setTitle(R.string.address_add_delivery_address);
+            titleBar.setTitle(R.string.address_add_delivery_address);
             commitButton.setText(R.string.common_add);
         }
     }

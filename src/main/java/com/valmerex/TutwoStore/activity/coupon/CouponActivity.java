@@ -44,7 +44,7 @@ public class CouponActivity extends BaseActivity {
     };
 
     @Override protected void initData(Bundle savedInstanceState) {
-        actionBar.addRightAction(addCouponAction);
+        titleBar.addRightAction(addCouponAction);
 
         initCouponsLayout();
 

@@ -58,7 +58,7 @@ public class CouponSelectActivity extends BaseActivity {
     };
 
     @Override protected void initData(Bundle savedInstanceState) {
-        actionBar.addRightAction(addCouponAction);
+        titleBar.addRightAction(addCouponAction);
 
         // A missing or empty extra leaves the list empty; the adapter is still set, so an empty
         // list is shown.

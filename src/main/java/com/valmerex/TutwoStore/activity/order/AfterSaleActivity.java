@@ -20,7 +20,7 @@ import com.valmerex.TutwoStore.request.order.AfterSaleReasonListRequest;
 import com.valmerex.TutwoStore.request.order.UploadAfterSaleRequest;
 import com.valmerex.TutwoStore.cache.UserDataCache;
 import com.valmerex.TutwoStore.constant.CommerceEnums.AfterSaleType;
-import com.valmerex.TutwoStore.helper.UploadHelper;
+import com.valmerex.TutwoStore.navigation.AvatarUploader;
 import com.valmerex.TutwoStore.model.goods.GoodsModel;
 import com.valmerex.TutwoStore.model.order.ReasonInfo;
 import com.valmerex.TutwoStore.views.NumberPickLayout;
@@ -143,7 +143,7 @@ public class AfterSaleActivity extends BaseActivity {
             showReasonDialog(reasonInfo, applicationType);
         } else {
             AfterSaleReasonListRequest request = new AfterSaleReasonListRequest();
-            ((BaseNetworkController)presenter).loadData(request, reasonCallback);
+            ((BaseNetworkController)controller).loadData(request, reasonCallback);
         }
 
     }
@@ -178,7 +178,7 @@ public class AfterSaleActivity extends BaseActivity {
         request.setReason(reason);
         //目前只支持一张图片
         request.setVouchersPhoto(photoUrls.isEmpty() ? "" : photoUrls.get(0));
-        ((BaseNetworkController)presenter).loadData(request, commitCallback);
+        ((BaseNetworkController)controller).loadData(request, commitCallback);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class AfterSaleActivity extends BaseActivity {
         } else {
             // The local file is uploaded first. The server URL returned in onSuccess becomes the
             // voucher photo.
-            UploadHelper.uploadShopAvatar(this, selectAvatar, uploadCallback, "uploadAfterSaleServicePhoto");
+            AvatarUploader.uploadShopAvatar(this, selectAvatar, uploadCallback, "uploadAfterSaleServicePhoto");
         }
     }
 
@@ -316,18 +316,18 @@ public class AfterSaleActivity extends BaseActivity {
     private LoadListener commitCallback = new LoadListener() {
         @Override
         public void onLoadStart(ApiRequest request) {
-            presenter.showProgressPopupWindow();
+            controller.showProgressPopupWindow();
         }
 
         @Override
         public void onLoadFailure(Throwable throwable, ApiRequest request) {
-            presenter.closeProgressPopupWindow();
+            controller.closeProgressPopupWindow();
             ToastUtil.toast(AfterSaleActivity.this, request.getResponseStatus());
         }
 
         @Override
         public void onLoadSuccess(ApiRequest request) {
-            presenter.closeProgressPopupWindow();
+            controller.closeProgressPopupWindow();
             ToastUtil.toast(AfterSaleActivity.this, R.string.after_sale_confrim_success);
             finish();
         }
@@ -336,18 +336,18 @@ public class AfterSaleActivity extends BaseActivity {
     private LoadListener reasonCallback = new LoadListener() {
         @Override
         public void onLoadStart(ApiRequest request) {
-            presenter.showProgressPopupWindow();
+            controller.showProgressPopupWindow();
         }
 
         @Override
         public void onLoadFailure(Throwable throwable, ApiRequest request) {
-            presenter.closeProgressPopupWindow();
+            controller.closeProgressPopupWindow();
             ToastUtil.toast(AfterSaleActivity.this, request.getResponseStatus());
         }
 
         @Override
         public void onLoadSuccess(ApiRequest request) {
-            presenter.closeProgressPopupWindow();
+            controller.closeProgressPopupWindow();
             // Caches the reason list so later reason picks skip the request.
             UserDataCache.getInstance().setReasonInfo(((AfterSaleReasonListRequest)request).getReasonInfo());
             showReasonDialog(((AfterSaleReasonListRequest)request).getReasonInfo(),applicationType);

@@ -67,13 +67,13 @@ public class GetAfterSaleActivity extends BaseActivity {
         afterSaleRequest.setOrderId(orderId);
         afterSaleRequest.setGoodsId(goodsModel.getGoodsId());
         afterSaleRequest.setSpecificationsId(goodsModel.getSpecificationId());
-        ((BaseRefreshablePage)presenter).loadData(afterSaleRequest, loadCallback);
+        ((BaseRefreshablePage)controller).loadData(afterSaleRequest, loadCallback);
     }
 
     private LoadListener loadCallback = new LoadListener() {
         @Override
         public void onLoadStart(ApiRequest request) {
-            ((BaseRefreshablePage)presenter).showLoading();
+            ((BaseRefreshablePage)controller).showLoading();
         }
 
         @Override
@@ -92,7 +92,7 @@ public class GetAfterSaleActivity extends BaseActivity {
                 finish();
             } else { 
                 showAfterSaleStatus(afterSaleStatus);
-                ((BaseRefreshablePage)presenter).showContent();
+                ((BaseRefreshablePage)controller).showContent();
             }
         }
     };

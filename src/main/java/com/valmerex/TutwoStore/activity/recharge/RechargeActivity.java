@@ -238,7 +238,7 @@ public class RechargeActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        actionBar.addRightAction(new ActionBarAction() {
+        titleBar.addRightAction(new ActionBarAction() {
             @Override
             public void performAction(View view) {
                 IntentNavigator.go2RechargeDetail(RechargeActivity.this);

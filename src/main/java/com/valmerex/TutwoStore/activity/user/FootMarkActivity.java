@@ -79,7 +79,7 @@ public class FootMarkActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        actionBar.addRightAction(deleteAction);
+        titleBar.addRightAction(deleteAction);
         // The string resource is parsed as HTML, so it may carry markup.
         emptyText.setText(Html.fromHtml(getString(R.string.footmark_empty_text)));
         emptyText.setOnClickListener(new View.OnClickListener() {

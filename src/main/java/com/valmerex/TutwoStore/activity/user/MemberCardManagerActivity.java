@@ -109,7 +109,7 @@ public class MemberCardManagerActivity extends BaseActivity {
             }
         }
 
-        actionBar.addRightAction(addCardAction);
+        titleBar.addRightAction(addCardAction);
 
         MemberCardAdapter adapter = new MemberCardAdapter(this, userManager.getPhysicalCardList());
         mListView.setAdapter(adapter);

@@ -10,6 +10,7 @@ import com.valmerex.TutwoStore.model.combo.banner.PriceBannerModel;
 import com.valmerex.TutwoStore.model.combo.banner.TitleImageModel;
 import com.valmerex.TutwoStore.model.combo.banner.TitleOnlyModel;
 import com.valmerex.TutwoStore.model.combo.banner.TwoTitleImageModel;
+import com.valmerex.TutwoStore.model.element.ElementData;
 
 public class LayoutElement implements Serializable{
 

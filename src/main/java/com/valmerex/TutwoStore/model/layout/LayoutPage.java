@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.valmerex.TutwoStore.model.combo.ComboGroup;
+
 public class LayoutPage implements Serializable{
 
     private long timestamp;
