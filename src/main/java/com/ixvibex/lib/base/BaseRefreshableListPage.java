@@ -181,7 +181,7 @@ public class BaseRefreshableListPage extends BaseRefreshablePage implements
         this.scrollState = scrollState;
 
         // -1 is the value before any scroll callback and counts as idle.
-        isScrolling = !(scrollState == -1 || scrollState == OnScrollListener.SCROLL_STATE_IDLE);
+        isScrolling = !(scrollState == -1 || scrollState == SCROLL_STATE_IDLE);
 
         // 检查是否可以继续向上滑动,是否触发继续更新
         checkLastItemVisible(view);

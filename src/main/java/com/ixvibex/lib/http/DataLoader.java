@@ -63,7 +63,7 @@ public class DataLoader {
         }
 
         @Override
-        public void onProgress(int totalSize, int currentSize) {
+        public void onProgress(long currentSize, long totalSize) {
             if(listener != null){
                 listener.onLoading(api,totalSize,currentSize);
             }
