@@ -3,6 +3,7 @@ package com.valmerex.TutwoStore.navigation;
 import android.content.Context;
 
 import com.valmerex.TutwoStore.UserManager;
+import com.valmerex.TutwoStore.api.base.BaseApiRequest;
 import com.valmerex.TutwoStore.model.user.UserSafeInfo;
 import com.valmerex.TutwoStore.prefs.UserPreferences;
 import com.ixvibex.lib.upload.UploadTask;
@@ -32,7 +33,7 @@ public class AvatarUploader {
      * path without a leading slash.
      */
     public static void uploadShopAvatar(Context context, String path, UploadTask.UploadListener listener, String action){
-        String urlHead = "https://memberapi.shop.example/memberweb/mall/app/api/";
+        String urlHead = BaseApiRequest.getApiHost();
         String url = urlHead + action;
         uploadFile(context, path, url, listener);
     }

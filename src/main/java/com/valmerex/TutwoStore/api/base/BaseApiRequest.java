@@ -42,9 +42,18 @@ public abstract class BaseApiRequest extends BaseRequest {
 
 	public String getHost() {
 		if (!getURL().startsWith("http://") && !getURL().startsWith("https://")) {
-			return "https://memberapi.shop.example/memberweb/mall/app/api/";
+			return getApiHost();
 		}
 		return null;
+	}
+
+	/**
+	 * The API host is one setting: prefs "context_info_pref" key "api_host", by default the shop's
+	 * own server. Runs and tests point it at another server (e.g. a stand-in on 127.0.0.1).
+	 */
+	public static String getApiHost() {
+		return StoreApplication.getApplication().getSharedPreferences("context_info_pref", 0)
+				.getString("api_host", "https://memberapi.shop.example/memberweb/mall/app/api/");
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class AddDeliveryAddress extends BaseApiRequest {
 
 	@Override
 	public String getHost() {
-		return "https://memberapi.shop.example/memberweb/mall/app/api/";
+		return super.getHost();
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class EditDeliveryAddress extends BaseApiRequest {
 
 	@Override
 	public String getHost() {
-		return "https://memberapi.shop.example/memberweb/mall/app/api/";
+		return super.getHost();
 	}
 
 	@Override

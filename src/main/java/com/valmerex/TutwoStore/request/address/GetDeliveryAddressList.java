@@ -60,7 +60,7 @@ public class GetDeliveryAddressList extends BaseApiRequest implements Emptiable 
 
 	@Override
 	public String getHost() {
-		return "https://memberapi.shop.example/memberweb/mall/app/api/";
+		return super.getHost();
 	}
 
 	@Override

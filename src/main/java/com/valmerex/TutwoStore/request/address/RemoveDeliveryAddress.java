@@ -28,7 +28,7 @@ public class RemoveDeliveryAddress extends BaseApiRequest {
 
 	@Override
 	public String getHost() {
-		return "https://memberapi.shop.example/memberweb/mall/app/api/";
+		return super.getHost();
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class EditCartGoods extends BaseApiRequest {
 
 	@Override
 	public String getHost() {
-		return "https://memberapi.shop.example/memberweb/mall/app/api/";
+		return super.getHost();
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class GetCartInfo extends BaseApiRequest implements Emptiable {
 
 	@Override
 	public String getHost() {
-		return "https://memberapi.shop.example/memberweb/mall/app/api/";
+		return super.getHost();
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class RemoveCartGoods extends BaseApiRequest {
 
 	@Override
 	public String getHost() {
-		return "https://memberapi.shop.example/memberweb/mall/app/api/";
+		return super.getHost();
 	}
 
 	@Override

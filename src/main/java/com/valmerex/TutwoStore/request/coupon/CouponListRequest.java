@@ -54,7 +54,7 @@ public class CouponListRequest extends BasePagedApiRequest<CouponModel> implemen
 
     @Override
     public String getHost() {
-        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+        return super.getHost();
     }
 
     @Override

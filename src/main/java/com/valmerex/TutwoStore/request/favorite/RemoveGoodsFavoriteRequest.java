@@ -46,6 +46,6 @@ public class RemoveGoodsFavoriteRequest extends BaseApiRequest {
 
     @Override
     public String getHost() {
-        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+        return super.getHost();
     }
 }

@@ -16,7 +16,7 @@ public class AddGoodsFootmarkRequest extends BaseApiRequest {
 
     @Override
     public String getHost() {
-        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+        return super.getHost();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class AddGoodsRateRequest extends BaseApiRequest {
 
     @Override
     public String getHost() {
-        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+        return super.getHost();
     }
 
     @Override

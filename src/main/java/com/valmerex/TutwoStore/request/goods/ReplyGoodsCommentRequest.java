@@ -38,7 +38,7 @@ public class ReplyGoodsCommentRequest extends BaseApiRequest {
      */
     @Override
     public String getHost() {
-        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+        return super.getHost();
     }
 
     @Override

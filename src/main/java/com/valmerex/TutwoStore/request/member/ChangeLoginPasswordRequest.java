@@ -18,7 +18,7 @@ public class ChangeLoginPasswordRequest extends BaseApiRequest {
 
     @Override
     public String getHost() {
-        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+        return super.getHost();
     }
 
     @Override

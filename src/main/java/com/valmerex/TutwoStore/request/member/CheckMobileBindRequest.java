@@ -13,7 +13,7 @@ public class CheckMobileBindRequest extends BaseApiRequest {
 
     @Override
     public String getHost() {
-        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+        return super.getHost();
     }
 
     @Override

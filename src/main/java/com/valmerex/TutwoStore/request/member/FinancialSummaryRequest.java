@@ -21,7 +21,7 @@ public class FinancialSummaryRequest extends BaseApiRequest implements Emptiable
 
     @Override
     public String getHost() {
-        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+        return super.getHost();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class MemberPointsListRequest extends BasePagedApiRequest<BonusPointModel
 
     @Override
     public String getHost() {
-        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+        return super.getHost();
     }
 
     @Override

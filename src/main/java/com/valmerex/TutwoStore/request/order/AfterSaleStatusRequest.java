@@ -47,7 +47,7 @@ public class AfterSaleStatusRequest extends BaseApiRequest implements Emptiable 
 
     @Override
     public String getHost() {
-        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+        return super.getHost();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class BuyOrderRequest extends BaseApiRequest {
 
     @Override
     public String getHost() {
-        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+        return super.getHost();
     }
 
     public OrderPayModel getOrderPayResult() {

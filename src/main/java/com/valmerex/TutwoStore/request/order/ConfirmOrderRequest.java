@@ -58,7 +58,7 @@ public class ConfirmOrderRequest extends BaseApiRequest {
 
     @Override
     public String getHost() {
-        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+        return super.getHost();
     }
 
     public String getOrderId() {

@@ -37,7 +37,7 @@ public class OrderDetailRequest extends BaseApiRequest {
 
     @Override
     public String getHost() {
-        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+        return super.getHost();
     }
 
     public OrderDetailModel getOrderDetailModel() {

@@ -69,7 +69,7 @@ public class OrderListRequest extends BasePagedApiRequest<OrderInfoModel> {
 
     @Override
     public String getHost() {
-        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+        return super.getHost();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class PrepareOrderRequest extends BaseApiRequest {
 
     @Override
     public String getHost() {
-        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+        return super.getHost();
     }
 
     public CheckoutModel getPrepareOrderModel() {

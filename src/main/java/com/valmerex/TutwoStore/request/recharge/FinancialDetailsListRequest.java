@@ -16,7 +16,7 @@ public class FinancialDetailsListRequest extends BasePagedApiRequest<RechargeDet
 
     @Override
     public String getHost() {
-        return "https://memberapi.shop.example/memberweb/mall/app/api/";
+        return super.getHost();
     }
 
     @Override
