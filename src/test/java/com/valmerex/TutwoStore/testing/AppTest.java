@@ -19,9 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSON;
 import com.ixvibex.lib.http.DataLoader;
+import com.ixvibex.lib.http.client.HttpClient;
+import com.loopj.android.http.AsyncHttpClient;
 import com.ixvibex.lib.http.callback.LoadListener;
 import com.ixvibex.lib.http.request.api.ApiRequest;
 import com.valmerex.TutwoStore.UserManager;
@@ -55,6 +60,9 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // ButterKnife's click debounce is a static flag re-armed by a posted runnable: a test that ended
+        // before the looper ran it would leave every later click dropped.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         app = RuntimeEnvironment.getApplication();
         server = ShopServer.start(0);
         app.getSharedPreferences("context_info_pref", 0).edit()
@@ -64,10 +72,13 @@ public abstract class AppTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        // This test's requests still retrying against the stopped server would hold the shared
+        // client's connections: cancel them.
+        ((AsyncHttpClient) ReflectionHelpers.getField(HttpClient.getInstence(), "client")).cancelAllRequests(true);
         // The app's singletons keep the previous test's Application and prefs: drop them, so the
         // next test's Application builds its own as a fresh process would.
         for (Class<?> type : new Class<?>[]{UserPreferences.class, UserManager.class, UserDataCache.class,
-                RongIMManager.class}) {
+                RongIMManager.class, HttpClient.class}) {
             Field field = type.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
