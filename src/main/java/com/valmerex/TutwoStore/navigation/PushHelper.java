@@ -2,8 +2,10 @@ package com.valmerex.TutwoStore.navigation;
 
 import android.content.Context;
 
+import com.valmerex.TutwoStore.ClickActionHandler;
 import com.valmerex.TutwoStore.StoreApplication;
 import com.valmerex.TutwoStore.UserManager;
+import com.valmerex.TutwoStore.model.action.ActionModel;
 import com.valmerex.TutwoStore.prefs.UserPreferences;
 import com.ixvibex.lib.http.DataLoader;
 import com.ixvibex.lib.http.RequestHandles;
@@ -12,6 +14,10 @@ import com.ixvibex.lib.upload.StringUtil;
 public class PushHelper {
 
     public static void dealPushResult(Context context, String title, String content){
+        ActionModel actionModel = new ActionModel();
+        actionModel.setAction(title);
+        actionModel.setActionContent(content);
+        ClickActionHandler.executeClickAction(context, actionModel);
     }
 
     public static void registerXGPush(Context context) {
