@@ -60,6 +60,28 @@ final class Rates {
         throw new ApiError(ApiError.NOT_FOUND, "评价不存在");
     }
 
+    /** The rate with that id, or the rate one of whose replies has it (a reply to a reply). */
+    private JSONObject thread(String id) {
+        for (JSONObject rate : all()) {
+            for (JSONObject entry : Store.objects(Store.array(rate, "replies"))) {
+                if (id.equals(entry.getString("id"))) {
+                    return rate;
+                }
+            }
+        }
+        return rate(id);
+    }
+
+    /** Who a reply answers: the reply it names ("to"), else the rate itself. */
+    private static JSONObject repliedTo(JSONObject rate, JSONObject entry) {
+        for (JSONObject other : Store.objects(Store.array(rate, "replies"))) {
+            if (other.getString("id").equals(entry.getString("to"))) {
+                return other;
+            }
+        }
+        return rate;
+    }
+
     /** Shown name: the member's nick, the seeded name, or "匿名用户" when anonymous. */
     private String author(JSONObject entry) {
         if ("yes".equals(entry.getString("anonymous"))) {
@@ -170,9 +192,10 @@ final class Rates {
             info.put("ratetime", entry.getLongValue("at"));
             info.put("isappendcomment", "no");
             info.put("repliescount", 0);
-            info.put("repliedname", author(rate));
-            info.put("repliedphoto", authorPhoto(rate));
-            info.put("repliedanonymous", rate.getString("anonymous"));
+            JSONObject replied = repliedTo(rate, entry);
+            info.put("repliedname", author(replied));
+            info.put("repliedphoto", authorPhoto(replied));
+            info.put("repliedanonymous", replied.getString("anonymous"));
             items.add(info);
         }
         Store.page(reply, "commentreplylist", items, "rateid", call);
@@ -180,9 +203,13 @@ final class Rates {
 
     void replyGoodsComment(Call call, JSONObject reply) {
         JSONObject member = store.member(call);
-        JSONObject rate = rate(call.need("rateid"));
+        String rateId = call.need("rateid");
+        JSONObject rate = thread(rateId);
         JSONObject entry = new JSONObject(true);
         entry.put("id", store.newId("rp"));
+        if (!rateId.equals(rate.getString("id"))) {
+            entry.put("to", rateId);
+        }
         entry.put("member", member.getLongValue("userid"));
         entry.put("anonymous", "yes".equals(call.str("anonymous")) ? "yes" : "no");
         entry.put("comment", call.need("goodscomment"));

@@ -182,6 +182,29 @@ public class ShopServer {
         }
     }
 
+    /** Sets the lowest chat-module version the server accepts (checkCustomerserviceUpdate). */
+    public void setCustomerServiceVersion(int version) {
+        synchronized (store) {
+            store.data.getJSONObject("app").put("customerserviceversion", version);
+        }
+    }
+
+    /**
+     * The rechargesn of the last recharge asked for (as its pay channel would report it to
+     * notifyPaid), or null.
+     */
+    public String lastRechargeSn() {
+        synchronized (store) {
+            String sn = null;
+            for (JSONObject payment : store.payments.values()) {
+                if ("recharge".equals(payment.getString("kind"))) {
+                    sn = payment.getString("sn");
+                }
+            }
+            return sn;
+        }
+    }
+
     /** Moves the server's clock forward (codes expire after 5 minutes, unpaid orders after a day). */
     public void advanceClock(long millis) {
         synchronized (store) {

@@ -132,6 +132,26 @@ public class RongIM {
     }
 
     /**
+     * For tests only (nothing in the app calls it): the plus-area items the conversation screen
+     * offers for the type, or null.
+     */
+    public synchronized InputProvider.ExtendProvider[] getInputExtensionProviderForTest(Conversation.ConversationType type) {
+        InputProvider.ExtendProvider[] providers = extendProviders.get(type);
+        return providers == null ? null : providers.clone();
+    }
+
+    /**
+     * For tests only (nothing in the app calls it): the registered template that draws messages of
+     * the type in the conversation screen, or null.
+     */
+    public static IContainerItemProvider.MessageProvider<?> getMessageTemplateForTest(Class<? extends MessageContent> type) {
+        RongIM im = initialised();
+        synchronized (im) {
+            return im.messageTemplates.get(type);
+        }
+    }
+
+    /**
      * Opens the conversation with targetId on the app's conversation screen, titled title.
      */
     public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {

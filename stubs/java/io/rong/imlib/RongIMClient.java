@@ -17,6 +17,9 @@ import io.rong.imlib.model.MessageContent;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class RongIMClient {
@@ -54,6 +57,7 @@ public class RongIMClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final AtomicInteger lastMessageId = new AtomicInteger();
     private volatile String userId;
+    private final List<MessageContent> sentForTest = new CopyOnWriteArrayList<MessageContent>();
 
     /**
      * An empty token stands for no user. Any other token connects as the user derived from it, so
@@ -91,9 +95,13 @@ public class RongIMClient {
                             final SendMessageCallback callback) {
         final Integer messageId = lastMessageId.incrementAndGet();
         final byte[] encoded = content == null ? null : content.encode();
+        final MessageContent sent = content;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (type != null && !TextUtils.isEmpty(targetId) && encoded != null && userId != null) {
+                    sentForTest.add(sent);
+                }
                 if (callback == null) {
                     return;
                 }
@@ -106,6 +114,14 @@ public class RongIMClient {
                 }
             }
         });
+    }
+
+    /**
+     * For tests only (nothing in the app calls it): the messages this client sent while connected,
+     * oldest first, as the other side of the conversation gets them.
+     */
+    public List<MessageContent> getSentMessagesForTest() {
+        return new ArrayList<MessageContent>(sentForTest);
     }
 
     /**
