@@ -243,8 +243,8 @@ final class Trade {
 
     /**
      * The cart with totals of the selected lines. The id list is the selection among the lines the
-     * client has been shown: listed lines become selected, shown lines left out unselected, lines
-     * added since the last look keep their flag (selected). An empty list changes nothing.
+     * client has been shown: listed lines become selected, shown lines left out unselected (so an
+     * empty list unticks them all), lines added since the last look keep their flag (selected).
      */
     void getShoppingCartInformation(Call call, JSONObject reply) {
         JSONObject member = store.member(call);
@@ -254,12 +254,10 @@ final class Trade {
         int selectedQuantity = 0;
         double selectedAmount = 0;
         for (JSONObject line : cartLines(member)) {
-            if (!chosen.isEmpty()) {
-                if (chosen.contains(line.getString("id"))) {
-                    line.put("selected", true);
-                } else if (line.getBooleanValue("seen")) {
-                    line.put("selected", false);
-                }
+            if (chosen.contains(line.getString("id"))) {
+                line.put("selected", true);
+            } else if (line.getBooleanValue("seen")) {
+                line.put("selected", false);
             }
             line.put("seen", true);
             JSONObject item = store.goods(line.getString("goods"));
@@ -377,7 +375,7 @@ final class Trade {
         JSONArray discounts = new JSONArray();
         JSONArray selected = new JSONArray();
         double discount = 0;
-        for (String number : call.list("selectedcouponnumberlist")) {
+        for (String number : coupons(member, call)) {
             JSONObject coupon = store.coupon(number);
             if (coupon == null || coupon.getLongValue("owner") != member.getLongValue("userid")
                     || !usableCoupon(coupon, checkout.total)) {
@@ -445,8 +443,25 @@ final class Trade {
         return model;
     }
 
+    /**
+     * The coupons the call names. confirmOrder is sent without a coupon list: it books those of the
+     * member's last preview, which prepareOrder keeps.
+     */
+    private static List<String> coupons(JSONObject member, Call call) {
+        if (call.has("selectedcouponnumberlist")) {
+            return call.list("selectedcouponnumberlist");
+        }
+        List<String> numbers = new ArrayList<String>();
+        for (Object number : Store.array(member, "previewcoupons")) {
+            numbers.add(number.toString());
+        }
+        return numbers;
+    }
+
     void prepareOrder(Call call, JSONObject reply) {
-        reply.put("resultinfomation", checkout(store.member(call), call).model);
+        JSONObject member = store.member(call);
+        reply.put("resultinfomation", checkout(member, call).model);
+        member.put("previewcoupons", new JSONArray(new ArrayList<Object>(coupons(member, call))));
     }
 
     /** Books the order (nopay): takes stock, the coupons and points, and the lines out of the cart. */
@@ -489,6 +504,7 @@ final class Trade {
             Member.addPoints(store, member, -checkout.pointsUsed, "订单" + order.getString("id") + "积分抵扣");
         }
         Store.array(member, "cart").removeAll(checkout.lines);
+        member.remove("previewcoupons");
         store.orders.put(order.getString("id"), order);
         reply.put("orderid", order.getString("id"));
     }

@@ -142,8 +142,8 @@ public class CartFragment extends BaseFragment {
             CartFragment.this.selectAllCtv.setChecked(allSelect);
             ((BaseAdapter) mGoodsListView.getAdapter()).notifyDataSetChanged();
 
-            // The flag is changed only locally. The reload then replaces goodsList with the
-            // server's items.
+            // The reload sends the ticked ids and then replaces goodsList with the server's
+            // items.
             reloadCart();
         }
     };
@@ -377,13 +377,15 @@ public class CartFragment extends BaseFragment {
     };
 
     /**
-     * Sends the cart id of every item currently in goodsList, whatever its selected flag. On the
+     * Sends the cart id of every ticked item in goodsList, the selection the server keeps. On the
      * first load the list is empty, so the id list is empty.
      */
     private void reloadCart() {
         List<String> cartIds = new ArrayList<>();
         for (CartItem itemEntity : goodsList) {
-            cartIds.add(itemEntity.getCartId());
+            if ("yes".equals(itemEntity.getSelected())) {
+                cartIds.add(itemEntity.getCartId());
+            }
         }
         cartRequest.setSelectCartIdList(cartIds);
         stateLayout.loadData(cartRequest, cartLoadCallback);
@@ -662,11 +664,13 @@ public class CartFragment extends BaseFragment {
 
     @OnClick(R.id.frg_cart_content_settle_accounts_btn)
     void settleAccounts() {
-        // Collects the cart id of every item in goodsList, whatever its selected flag. A toast is
-        // shown only when the cart has no items.
+        // Collects the cart id of every ticked item in goodsList. A toast is shown when none is
+        // ticked.
         ArrayList<String> selectedCartIdList = new ArrayList<>();
         for (CartItem item : goodsList) {
-            selectedCartIdList.add(item.getCartId());
+            if ("yes".equals(item.getSelected())) {
+                selectedCartIdList.add(item.getCartId());
+            }
         }
         if (selectedCartIdList.size() == 0) {
             ToastUtil.toast(getActivity(), R.string.cart_goods_select_empty);

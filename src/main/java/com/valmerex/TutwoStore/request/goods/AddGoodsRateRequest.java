@@ -47,7 +47,7 @@ public class AddGoodsRateRequest extends BaseApiRequest {
                 try {
                     JSONObject goodsRateObject = new JSONObject();
                     goodsRateObject.put("index", goodsRateList.get(i).getIndex());
-                    goodsRateObject.put("score", goodsRateList.get(i).getIndex());
+                    goodsRateObject.put("score", goodsRateList.get(i).getScore());
                     goodsRateArray.put(goodsRateObject);
                 } catch (Exception e) {
 
