@@ -39,6 +39,7 @@ public class MemberCardManagerActivity extends BaseActivity {
 
     @Bind(R.id.layout_common_listview_lv)
     ListView mListView;
+    private MemberCardAdapter adapter;
 
     @Override
     protected BaseController createController() {
@@ -111,7 +112,7 @@ public class MemberCardManagerActivity extends BaseActivity {
 
         titleBar.addRightAction(addCardAction);
 
-        MemberCardAdapter adapter = new MemberCardAdapter(this, userManager.getPhysicalCardList());
+        adapter = new MemberCardAdapter(this, userManager.getPhysicalCardList());
         mListView.setAdapter(adapter);
         // A transparent divider with a fixed height leaves a gap between cards.
         mListView.setDivider(new ColorDrawable(getResources().getColor(R.color.transparent)));
@@ -159,10 +160,10 @@ public class MemberCardManagerActivity extends BaseActivity {
     }
 
     /**
-     * Redraws rows from the adapter's current data; the header is not rebuilt.
+     * Refills the rows with the physical cards of the new bind info; the header is not rebuilt.
      */
     private void refreshCardList() {
-        ((BaseAdapter)mListView.getAdapter()).notifyDataSetChanged();
+        adapter.replaceAll(UserManager.getInstance(this).getPhysicalCardList());
     }
 
     public class MemberCardReceiver extends BroadcastReceiver {

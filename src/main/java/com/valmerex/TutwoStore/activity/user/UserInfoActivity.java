@@ -133,7 +133,7 @@ public class UserInfoActivity extends BaseActivity {
             // Masks characters 3 to 6 of the bound number. For example, "13812345678" becomes
             // "138" + mask + "5678". The number needs at least seven characters, or substring
             // throws.
-            String phoneNumber = phone.replace(phone.substring(3, 7), this.getString(R.string.phone_part_is_invisible));
+            String phoneNumber = phone.substring(0, 3) + this.getString(R.string.phone_part_is_invisible) + phone.substring(7);
             mUserModifyPhone.setText(phoneNumber);
         }
 

@@ -264,7 +264,7 @@ public class BindMobileTwoFragment extends BaseFragment {
                     @Override
                     public void onLoadFailure(Throwable e, ApiRequest request) {
                         controller.closeProgressPopupWindow();
-                        ToastUtil.toast(getActivity(), R.string.bind_membership_card_fail);
+                        ToastUtil.toast(getActivity(), R.string.bind_mobile_fail);
                     }
 
                     @Override
@@ -278,7 +278,7 @@ public class BindMobileTwoFragment extends BaseFragment {
                         // Stores the mobile number read back from the request that succeeded.
                         UserManager.getInstance(getActivity()).setBindMobile(((BindMobileRequest) request).getMobile());
                         UserManager.getInstance(getActivity()).handleNetworkBindInfo();
-                        ToastUtil.toast(getActivity(), R.string.bind_membership_card_success);
+                        ToastUtil.toast(getActivity(), R.string.bind_mobile_success);
                         getActivity().finish();
                     }
                 });
