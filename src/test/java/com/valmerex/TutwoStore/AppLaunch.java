@@ -22,8 +22,7 @@ public class AppLaunch extends AppTest {
 
     @Test
     public void launch() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(app.getPackageName());
+        Intent launcher = launcher();
         System.out.println("== first run, shop server at " + server.getBaseUrl());
         SplashActivity splash = start(SplashActivity.class, launcher);
         ViewPager guide = (ViewPager) splash.findViewById(R.id.guide_viewpager);
@@ -45,12 +44,7 @@ public class AppLaunch extends AppTest {
     }
 
     private void showMain(final MainActivity main) {
-        final RecyclerView list = (RecyclerView) main.findViewById(R.id.frg_index_list_view);
-        waitFor("home page", new Condition() {
-            public boolean holds() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-            }
-        });
+        RecyclerView list = home(main);
         settle();
         System.out.println("MainActivity, home tab: " + list.getAdapter().getItemCount() + " groups from the server");
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,13 +15,6 @@ import com.valmerex.TutwoStore.testing.AppTest;
 import org.junit.Test;
 
 public class StartTest extends AppTest {
-
-    private Intent launcher() {
-        Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        intent.setPackage(app.getPackageName());
-        return intent;
-    }
 
     @Test
     public void firstRunShowsTheGuideThenTheHomePageFromTheServer() {
@@ -36,13 +28,7 @@ public class StartTest extends AppTest {
         skip.performClick();
         assertTrue(splash.isFinishing());
 
-        final MainActivity main = next(splash, MainActivity.class);
-        final RecyclerView list = (RecyclerView) main.findViewById(R.id.frg_index_list_view);
-        waitFor("home page groups", new Condition() {
-            public boolean holds() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-            }
-        });
+        RecyclerView list = home(next(splash, MainActivity.class));
         assertEquals(seed().getJSONObject("homepage").getJSONArray("groups").size(),
                 list.getAdapter().getItemCount());
     }

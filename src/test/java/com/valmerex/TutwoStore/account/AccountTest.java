@@ -2,20 +2,13 @@ package com.valmerex.TutwoStore.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixvibex.lib.http.DataLoader;
-import com.ixvibex.lib.http.callback.LoadListener;
-import com.ixvibex.lib.http.request.api.ApiRequest;
 import com.valmerex.TutwoStore.R;
-import com.valmerex.TutwoStore.constant.CommerceEnums;
-import com.valmerex.TutwoStore.request.member.MemberLoginRequest;
 import com.valmerex.TutwoStore.activity.main.MainActivity;
 import com.valmerex.TutwoStore.activity.user.LoginActivity;
 import com.valmerex.TutwoStore.testing.AppTest;
@@ -30,37 +23,17 @@ import org.robolectric.shadows.ShadowToast;
  */
 public abstract class AccountTest extends AppTest {
 
-    protected static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+    protected static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
     }
 
-    protected void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        settleClicks();
-    }
-
-    protected void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        settleClicks();
-    }
-
-    /** Runs what a click posted (ButterKnife's debouncing listener re-arms on the next loop). */
-    protected void settleClicks() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    protected static void click(Dialog dialog, int id) {
+        click(dialog.findViewById(id));
     }
 
     /** Idles until the latest toast reads the text of the given string resource. */
-    protected void waitForToast(final int resId) {
-        final String expected = app.getString(resId);
-        waitForToast(expected);
-    }
-
-    protected void waitForToast(final String expected) {
-        waitFor("toast " + expected, new Condition() {
-            public boolean holds() {
-                return expected.equals(lastToast());
-            }
-        });
+    protected void waitForToast(int resId) {
+        waitForToast(app.getString(resId));
     }
 
     /** Clicks, then checks the toast the click showed at once (the checks before any request). */
@@ -92,28 +65,7 @@ public abstract class AccountTest extends AppTest {
 
     /** Whether the server now lets the phone log in with that password (asked as the app asks). */
     protected boolean serverAcceptsLogin(String phone, String password) {
-        MemberLoginRequest request = new MemberLoginRequest();
-        request.setLoginId(phone);
-        request.setPassword(password);
-        request.setLoginType(CommerceEnums.MemberType.general);
-        final Boolean[] result = new Boolean[1];
-        new DataLoader().loadData(request, new LoadListener() {
-            @Override
-            public void onLoadSuccess(ApiRequest api) {
-                result[0] = true;
-            }
-
-            @Override
-            public void onLoadFailure(Throwable error, ApiRequest api) {
-                result[0] = false;
-            }
-        });
-        waitFor("the login answer", new Condition() {
-            public boolean holds() {
-                return result[0] != null;
-            }
-        });
-        return result[0];
+        return accepted(loginRequest(phone, password));
     }
 
     /**
@@ -129,10 +81,8 @@ public abstract class AccountTest extends AppTest {
 
     /** Like next(), but gives the controller, for tests that leave the screen and come back to it. */
     protected <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        settleClicks();
+        ActivityController<T> controller = Robolectric.buildActivity(type, started(from, type)).setup();
+        idle();
         return controller;
     }
 

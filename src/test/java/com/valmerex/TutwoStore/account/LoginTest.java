@@ -49,7 +49,7 @@ public class LoginTest extends AccountTest {
         assertEquals("金卡会员", text(root, R.id.act_user_type));
         // The phone is kept and filled in at the next login.
         LoginActivity again = start(LoginActivity.class, null);
-        assertEquals(DEMO_PHONE, text(again.findViewById(android.R.id.content), R.id.act_login_user_account_et));
+        assertEquals(DEMO_PHONE, text(again, R.id.act_login_user_account_et));
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -45,11 +44,6 @@ public class MemberCardTest extends AccountTest {
         return (ListView) manager.findViewById(R.id.layout_common_listview_lv);
     }
 
-    private void clickAdd(MemberCardManagerActivity manager) {
-        ((ViewGroup) manager.findViewById(R.id.layout_actionbar_right_ll)).getChildAt(0).performClick();
-        settleClicks();
-    }
-
     @Test
     public void cardsAreListedWithTheirBarcodesAndOneIsShownLarge() throws Exception {
         signIn();
@@ -66,8 +60,7 @@ public class MemberCardTest extends AccountTest {
         assertEquals(app.getString(R.string.member_card_type_vip), text(vip, R.id.member_card_item_type));
         assertEquals("8800000002", barcodeOf(vip, R.id.member_card_item_code));
 
-        vip.findViewById(R.id.member_card_item_card_layout).performClick();
-        settleClicks();
+        click(vip.findViewById(R.id.member_card_item_card_layout));
         MemberCardPreviewActivity preview = next(manager, MemberCardPreviewActivity.class);
         assertEquals("8800000002", preview.getIntent().getStringExtra("member_card_id"));
         ViewPager pager = (ViewPager) preview.findViewById(R.id.member_card_preview_viewpager);
@@ -89,7 +82,7 @@ public class MemberCardTest extends AccountTest {
     public void aPhysicalCardIsBoundAndListed() {
         signIn();
         final MemberCardManagerActivity manager = openCardManager();
-        clickAdd(manager);
+        clickRightAction(manager, 0);
         BindMemberCardActivity bind = next(manager, BindMemberCardActivity.class);
         assertRefused(bind, R.id.bind_membership_card_btn, R.string.input_member_card_number_hint);
         // Issued to another phone: the server refuses it.
@@ -114,7 +107,7 @@ public class MemberCardTest extends AccountTest {
         signInWithWechat();
         MemberCardManagerActivity manager = openCardManager();
         assertEquals(0, cardList(manager).getAdapter().getCount());
-        clickAdd(manager);
+        clickRightAction(manager, 0);
         BindMemberCardActivity bind = next(manager, BindMemberCardActivity.class);
         type(bind, R.id.input_membership_card_number, "8800000101");
         click(bind, R.id.bind_membership_card_btn);

@@ -74,7 +74,7 @@ public class PasswordTest extends AccountTest {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.act_login_forget_password_tv);
         FindPwdActivity find = next(login, FindPwdActivity.class);
-        assertEquals(DEMO_PHONE, text(find.findViewById(android.R.id.content), R.id.frg_find_password_account_et));
+        assertEquals(DEMO_PHONE, text(find, R.id.frg_find_password_account_et));
         click(find, R.id.frg_find_password_get_captcha_btn);
         waitForToast(R.string.push_vercode_success);
         type(find, R.id.frg_find_password_captcha_et, server.lastSmsCode(DEMO_PHONE));

@@ -31,7 +31,7 @@ public class PhoneTest extends AccountTest {
             public boolean holds() {
                 View again = bind.findViewById(R.id.bind_phone_password_again_layout);
                 return again != null && again.getVisibility() == (setsPassword ? View.VISIBLE : View.GONE)
-                        && text(bind.findViewById(android.R.id.content), R.id.bind_phone_password_title)
+                        && text(bind, R.id.bind_phone_password_title)
                         .equals(bind.getString(setsPassword ? R.string.set_password : R.string.act_login_password));
             }
         });
@@ -50,11 +50,11 @@ public class PhoneTest extends AccountTest {
         MainActivity main = personalTab();
         click(main, R.id.act_user_icon);
         final UserInfoActivity info = next(main, UserInfoActivity.class);
-        assertEquals("138****0000", text(info.findViewById(android.R.id.content), R.id.user_modify_bind_phone));
+        assertEquals("138****0000", text(info, R.id.user_modify_bind_phone));
         click(info, R.id.user_modify_bind_phone_layout);
         BindPhoneActivity bind = next(info, BindPhoneActivity.class);
         toStepTwo(bind, NEW_PHONE, false);
-        assertEquals(NEW_PHONE, text(bind.findViewById(android.R.id.content), R.id.bind_phone_mobile));
+        assertEquals(NEW_PHONE, text(bind, R.id.bind_phone_mobile));
         sendCode(bind, NEW_PHONE);
         waitForCountdown((Button) bind.findViewById(R.id.get_captcha));
         type(bind, R.id.bind_phone_password, DEMO_PASSWORD);
@@ -62,11 +62,7 @@ public class PhoneTest extends AccountTest {
         waitForToast(R.string.bind_mobile_success);
         assertTrue(bind.isFinishing());
         // The bind list is fetched again from the server and the profile shows the new phone.
-        waitFor("the profile's phone", new Condition() {
-            public boolean holds() {
-                return "136****5678".equals(text(info.findViewById(android.R.id.content), R.id.user_modify_bind_phone));
-            }
-        });
+        waitForText(info, R.id.user_modify_bind_phone, "136****5678");
     }
 
     @Test
@@ -125,7 +121,7 @@ public class PhoneTest extends AccountTest {
         click(info, R.id.user_modify_associate_layout);
         AssociateMemberActivity associate = next(info, AssociateMemberActivity.class);
         assertEquals(app.getString(R.string.associate_member_about_hint, nick),
-                text(associate.findViewById(android.R.id.content), R.id.associate_account_about));
+                text(associate, R.id.associate_account_about));
         type(associate, R.id.associate_account, DEMO_PHONE);
         type(associate, R.id.associate_password, DEMO_PASSWORD);
         click(associate, R.id.associate_account_complete);

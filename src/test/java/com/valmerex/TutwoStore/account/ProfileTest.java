@@ -10,12 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.ixvibex.lib.http.DataLoader;
-import com.ixvibex.lib.http.callback.LoadListener;
-import com.ixvibex.lib.http.request.api.ApiRequest;
 import com.valmerex.TutwoStore.R;
 import com.valmerex.TutwoStore.UserManager;
 import com.valmerex.TutwoStore.activity.main.MainActivity;
@@ -41,19 +37,8 @@ public class ProfileTest extends AccountTest {
 
     /** The member's information as the server now holds it. */
     private UserProfile serverProfile() {
-        final MemberInformationRequest request = new MemberInformationRequest();
-        final boolean[] done = new boolean[1];
-        new DataLoader().loadData(request, new LoadListener() {
-            @Override
-            public void onLoadSuccess(ApiRequest api) {
-                done[0] = true;
-            }
-        });
-        waitFor("the member information", new Condition() {
-            public boolean holds() {
-                return done[0];
-            }
-        });
+        MemberInformationRequest request = new MemberInformationRequest();
+        assertTrue("the member information", accepted(request));
         return request.getUserInfo();
     }
 
@@ -120,8 +105,7 @@ public class ProfileTest extends AccountTest {
         UserInfoActivity info = openProfile().get();
         click(info, R.id.user_photo_layout);
         RecyclerView items = ((MaterialDialog) latestDialog()).getRecyclerView();
-        items.getChildAt(1).performClick();
-        settleClicks();
+        click(items.getChildAt(1));
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(1002, pick.requestCode);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -157,7 +141,7 @@ public class ProfileTest extends AccountTest {
         click(profile.get(), R.id.user_nick_layout);
         ModifyNickActivity modify = next(profile.get(), ModifyNickActivity.class);
         profile.pause();
-        assertEquals("小张", text(modify.findViewById(android.R.id.content), R.id.act_modify_nick_et));
+        assertEquals("小张", text(modify, R.id.act_modify_nick_et));
         type(modify, R.id.act_modify_nick_et, "");
         assertRefused(modify, R.id.act_modify_nick_btn, R.string.input_new_nick_toast);
         type(modify, R.id.act_modify_nick_et, "一二三四五六七八九十一二三四五六七八九十一");
@@ -173,7 +157,7 @@ public class ProfileTest extends AccountTest {
         assertTrue(modify.isFinishing());
         assertEquals("张小三", serverProfile().getNiceName());
         profile.resume();
-        assertEquals("张小三", text(profile.get().findViewById(android.R.id.content), R.id.user_nick));
+        assertEquals("张小三", text(profile.get(), R.id.user_nick));
     }
 
     @Test
@@ -183,8 +167,8 @@ public class ProfileTest extends AccountTest {
         click(info, R.id.user_sex_layout);
         assertEquals(app.getString(R.string.select_delivery_mothed),
                 text(latestDialog().getWindow().getDecorView(), R.id.list_dialog_title_tv));
-        ((ListView) latestDialog().findViewById(R.id.list_dialog_lv)).performItemClick(null, 1, 1);
-        assertEquals("女", text(info.findViewById(android.R.id.content), R.id.user_sex));
+        chooseInDialog(1);
+        assertEquals("女", text(info, R.id.user_sex));
         waitFor("the sex saved", new Condition() {
             public boolean holds() {
                 return UserManager.getInstance(app).getUserInfo().getSex() == CommerceEnums.Gender.female;
@@ -193,15 +177,15 @@ public class ProfileTest extends AccountTest {
         assertEquals(CommerceEnums.Gender.female, serverProfile().getSex());
 
         click(info, R.id.user_sex_layout);
-        ((ListView) latestDialog().findViewById(R.id.list_dialog_lv)).performItemClick(null, 2, 2);
+        chooseInDialog(2);
         settle();
-        assertEquals("女", text(info.findViewById(android.R.id.content), R.id.user_sex));
+        assertEquals("女", text(info, R.id.user_sex));
         assertEquals(CommerceEnums.Gender.female, serverProfile().getSex());
 
         // The server refuses (the session ended): its status is shown and the saved sex kept.
         server.expireToken(UserManager.getInstance(app).getUserSafeInfo().getToken());
         click(info, R.id.user_sex_layout);
-        ((ListView) latestDialog().findViewById(R.id.list_dialog_lv)).performItemClick(null, 0, 0);
+        chooseInDialog(0);
         waitForToast("登录已过期，请重新登录");
         assertEquals(CommerceEnums.Gender.female, UserManager.getInstance(app).getUserInfo().getSex());
     }

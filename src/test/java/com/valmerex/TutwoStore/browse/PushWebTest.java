@@ -32,7 +32,7 @@ public class PushWebTest extends BrowseTest {
         intent.putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, customContent);
         intent.putExtra(XGPushBaseReceiver.EXTRA_TOKEN, "device-token-1");
         app.sendBroadcast(intent);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
     }
 
     private void clicked(String customContent) {

@@ -71,7 +71,7 @@ public class SearchTest extends BrowseTest {
         history = (ListView) search.findViewById(R.id.act_search_history_lv);
         assertEquals(View.VISIBLE, history.getVisibility());
         clickRow(history, "耳机");
-        assertEquals("耳机", text(search.findViewById(android.R.id.content), R.id.act_search_edt));
+        assertEquals("耳机", text(search, R.id.act_search_edt));
         waitForResults(search, EARPHONE);
 
         search = openSearch(main);
@@ -118,11 +118,7 @@ public class SearchTest extends BrowseTest {
         waitForResults(search, EARPHONE);
         app.getSharedPreferences("context_info_pref", 0).edit().putString("api_host", "http://127.0.0.1:9/").commit();
         click(search.findViewById(R.id.act_search_sort_sales_view));
-        waitFor("failure toast", new Condition() {
-            public boolean holds() {
-                return app.getString(R.string.http_status_code_0).equals(lastToast());
-            }
-        });
+        waitForToast(app.getString(R.string.http_status_code_0));
         assertEquals(Arrays.asList(EARPHONE), titles(search));
     }
 
@@ -134,7 +130,7 @@ public class SearchTest extends BrowseTest {
 
         sortFromPopup(search, 2);
         waitForResults(search, EARPHONE, CABLE, POWER_BANK);
-        assertEquals("评价", text(search.findViewById(android.R.id.content), R.id.act_search_sort_comprehensive_ctv));
+        assertEquals("评价", text(search, R.id.act_search_sort_comprehensive_ctv));
 
         click(search.findViewById(R.id.act_search_sort_price_view));
         waitForResults(search, EARPHONE, POWER_BANK, CABLE);
@@ -216,7 +212,7 @@ public class SearchTest extends BrowseTest {
         SpeechRecognizer.setNextSpokenTextForTest("坚果");
         SearchActivity search = start(SearchActivity.class, started(SearchActivity.class));
         waitForResults(search, "每日坚果礼盒");
-        assertEquals("坚果", text(search.findViewById(android.R.id.content), R.id.act_search_edt));
+        assertEquals("坚果", text(search, R.id.act_search_edt));
 
         // nothing heard: the failure message, no search
         click(search.findViewById(R.id.frg_cate_search_voice));

@@ -85,8 +85,7 @@ public class CustomerServiceTest extends GoodsAppTest {
     @Test
     public void consultFromTheGoodsSendsTheGoodsCard() {
         signIn();
-        IntentNavigator.go2GoodsDetail(app, "g2001");
-        GoodsDetailActivity detail = openGoods(startedFromApp());
+        GoodsDetailActivity detail = openGoods("g2001");
         tap(detail.findViewById(R.id.frg_goods_detail_online_service));
         CustomerActivity customer = nextRelayed(detail, CustomerActivity.class);
         // goods_model carries the whole detail model here, combos included
@@ -106,8 +105,7 @@ public class CustomerServiceTest extends GoodsAppTest {
 
     @Test
     public void hotlineOpensTheDialler() {
-        IntentNavigator.go2GoodsDetail(app, "g2001");
-        GoodsDetailActivity detail = openGoods(startedFromApp());
+        GoodsDetailActivity detail = openGoods("g2001");
         tap(detail.findViewById(R.id.frg_goods_detail_call_phone));
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -118,7 +116,7 @@ public class CustomerServiceTest extends GoodsAppTest {
     public void afterSaleChatSendsTheOrderAndItsPluginSendsAChosenOne() {
         signIn();
         IntentNavigator.go2OrderDetail(app, "O1004");
-        final OrderDetailActivity order = start(OrderDetailActivity.class, relayed(startedFromApp()));
+        final OrderDetailActivity order = start(OrderDetailActivity.class, relayed(started(OrderDetailActivity.class)));
         settle();
         tap(order.findViewById(R.id.layout_order_detail_online_consultation));
         CustomerActivity customer = nextRelayed(order, CustomerActivity.class);
@@ -164,7 +162,7 @@ public class CustomerServiceTest extends GoodsAppTest {
     @Test
     public void customerServiceNeedsLoginAndACurrentChatVersion() {
         IntentNavigator.go2OnlineService(app);
-        CustomerActivity customer = start(CustomerActivity.class, relayed(startedFromApp()));
+        CustomerActivity customer = start(CustomerActivity.class, relayed(started(CustomerActivity.class)));
         ListView services = (ListView) customer.findViewById(R.id.act_customer_lv);
         services.performItemClick(services.getChildAt(0), 0, 0);
         settle();

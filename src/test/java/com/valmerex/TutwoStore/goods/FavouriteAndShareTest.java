@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.valmerex.TutwoStore.R;
 import com.valmerex.TutwoStore.activity.goods.GoodsDetailActivity;
 import com.valmerex.TutwoStore.model.goods.GoodsModel;
-import com.valmerex.TutwoStore.navigation.IntentNavigator;
 import com.valmerex.TutwoStore.request.favorite.GoodsFavoriteListRequest;
 
 import org.junit.Test;
@@ -21,14 +20,9 @@ import java.util.List;
 /** Jobs 18 (favourite from the detail page) and 21 (share the goods). */
 public class FavouriteAndShareTest extends GoodsAppTest {
 
-    private GoodsDetailActivity openGoods(String goodsId) {
-        IntentNavigator.go2GoodsDetail(app, goodsId);
-        return openGoods(startedFromApp());
-    }
-
     private List<String> favourites() {
         List<String> ids = new ArrayList<String>();
-        for (GoodsModel goods : load(new GoodsFavoriteListRequest()).getItemList()) {
+        for (GoodsModel goods : ask(new GoodsFavoriteListRequest()).getItemList()) {
             ids.add(goods.getGoodsId());
         }
         return ids;
@@ -40,13 +34,9 @@ public class FavouriteAndShareTest extends GoodsAppTest {
         return shadowOf(heart.getCompoundDrawables()[1]).getCreatedFromResId();
     }
 
-    private void tapHeartUntil(GoodsDetailActivity detail, final String toast) {
+    private void tapHeartUntil(GoodsDetailActivity detail, String toast) {
         tap(detail.findViewById(R.id.act_goods_detail_add_to_favor_ctv));
-        waitFor(toast, new Condition() {
-            public boolean holds() {
-                return toast.equals(lastToast());
-            }
-        });
+        waitForToast(toast);
     }
 
     @Test

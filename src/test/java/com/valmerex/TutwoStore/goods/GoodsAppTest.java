@@ -5,36 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ixvibex.lib.http.DataLoader;
-import com.ixvibex.lib.http.callback.LoadListener;
-import com.ixvibex.lib.http.request.api.ApiRequest;
 import com.valmerex.TutwoStore.R;
 import com.valmerex.TutwoStore.activity.goods.GoodsDetailActivity;
+import com.valmerex.TutwoStore.navigation.IntentNavigator;
 import com.valmerex.TutwoStore.testing.AppTest;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Helpers of the goods-detail jobs: the detail screen opened as IntentNavigator opens it, requests
- * run to read what the server now holds, intents handed over as the system hands them.
+ * Helpers of the goods-detail jobs: the detail screen opened as IntentNavigator opens it, intents
+ * handed over as the system hands them, taps on views on screen.
  */
 public abstract class GoodsAppTest extends AppTest {
-
-    /** The intent the app last started from a context that is not a screen (the application). */
-    protected Intent startedFromApp() {
-        Intent intent = shadowOf((Application) app).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        return intent;
-    }
 
     /** The detail screen for an intent built by IntentNavigator, once it shows the goods or closed. */
     protected GoodsDetailActivity openGoods(Intent intent) {
@@ -49,26 +37,10 @@ public abstract class GoodsAppTest extends AppTest {
         return detail;
     }
 
-    /** Runs the request as the app's loader does; returns it once the server answered. */
-    protected <T extends ApiRequest> T load(T request) {
-        final boolean[] done = new boolean[1];
-        new DataLoader().loadData(request, new LoadListener() {
-            @Override
-            public void onLoadSuccess(ApiRequest api) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onLoadFailure(Throwable error, ApiRequest api) {
-                done[0] = true;
-            }
-        });
-        waitFor(request.getURL(), new Condition() {
-            public boolean holds() {
-                return done[0];
-            }
-        });
-        return request;
+    /** The detail screen of that goods, opened as IntentNavigator opens it. */
+    protected GoodsDetailActivity openGoods(String goodsId) {
+        IntentNavigator.go2GoodsDetail(app, goodsId);
+        return openGoods(started(GoodsDetailActivity.class));
     }
 
     /** The intent as the started screen gets it: written to a parcel and read back, as the system does. */
@@ -99,48 +71,15 @@ public abstract class GoodsAppTest extends AppTest {
     /** Every text shown under the view, depth first. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
-        collect(view, texts);
+        for (TextView shown : find(view, TextView.class)) {
+            texts.add(shown.getText().toString());
+        }
         return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    /** The visible view under root showing exactly that text. */
-    protected static View viewWithText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the view showing that text under root. */
     protected static void tap(View root, String text) {
-        View view = viewWithText(root, text);
-        assertNotNull("no view shows " + text, view);
-        tap(view);
+        tap(withText(root, text));
     }
 
     /**
@@ -149,7 +88,6 @@ public abstract class GoodsAppTest extends AppTest {
      */
     protected static void tap(View view) {
         assertTrue("not on screen: " + view, view.isAttachedToWindow() && view.isShown());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(view);
     }
 }

@@ -29,8 +29,7 @@ public class GoodsDetailTest extends GoodsAppTest {
     @Test
     public void detailByGoodsIdShowsTheGoodsAndRecordsTheFootmark() {
         signIn();
-        IntentNavigator.go2GoodsDetail(app, "g3001");
-        GoodsDetailActivity detail = openGoods(startedFromApp());
+        GoodsDetailActivity detail = openGoods("g3001");
         final View page = detail.getWindow().getDecorView();
 
         assertEquals("每日坚果礼盒", text(page, R.id.frg_goods_detail_title_tv));
@@ -43,25 +42,21 @@ public class GoodsDetailTest extends GoodsAppTest {
         assertEquals(View.VISIBLE, preferential.getVisibility());
         assertEquals("1000g装立减40元", preferential.getPreferentialList().get(0).getDescription());
         // no spec chosen yet: the row names the goods' parameters from GoodsParamListRequest
-        waitFor("parameters", new Condition() {
-            public boolean holds() {
-                return "保质期 储存".equals(text(page, R.id.frg_goods_detail_parameter));
-            }
-        });
+        waitForText(detail, R.id.frg_goods_detail_parameter, "保质期 储存");
 
         // the footmark the visit left is now the newest on the server
-        GoodsFootmarkListRequest footmarks = load(new GoodsFootmarkListRequest());
+        GoodsFootmarkListRequest footmarks = ask(new GoodsFootmarkListRequest());
         assertEquals("g3001", footmarks.getItemList().get(0).getGoodsId());
     }
 
     @Test
     public void detailByBarcodeOrSpecIdLooksTheGoodsUpFirst() {
         IntentNavigator.go2GoodsDetailByBarcode(app, "6902000020011");
-        View page = openGoods(startedFromApp()).getWindow().getDecorView();
+        View page = openGoods(started(GoodsDetailActivity.class)).getWindow().getDecorView();
         assertEquals("无线蓝牙耳机 降噪版", text(page, R.id.frg_goods_detail_title_tv));
 
         IntentNavigator.go2GoodsDetailBySpecId(app, "10031");
-        page = openGoods(startedFromApp()).getWindow().getDecorView();
+        page = openGoods(started(GoodsDetailActivity.class)).getWindow().getDecorView();
         assertEquals("商务免烫长袖衬衫", text(page, R.id.frg_goods_detail_title_tv));
         assertEquals("¥159.0", text(page, R.id.frg_goods_detail_price_tv));
     }
@@ -71,7 +66,7 @@ public class GoodsDetailTest extends GoodsAppTest {
         IntentNavigator.go2GoodsDetail(app, "g9999");
         IntentNavigator.go2GoodsDetailByBarcode(app, "0000000000000");
         IntentNavigator.go2GoodsDetailBySpecId(app, "99999");
-        List<Intent> lookups = Arrays.asList(startedFromApp(), startedFromApp(), startedFromApp(),
+        List<Intent> lookups = Arrays.asList(started(GoodsDetailActivity.class), started(GoodsDetailActivity.class), started(GoodsDetailActivity.class),
                 new Intent(app, GoodsDetailActivity.class));
         for (Intent lookup : lookups) {
             ShadowToast.reset();
@@ -83,8 +78,7 @@ public class GoodsDetailTest extends GoodsAppTest {
 
     @Test
     public void serviceRowExplainsEachService() {
-        IntentNavigator.go2GoodsDetail(app, "g1003");
-        View page = openGoods(startedFromApp()).getWindow().getDecorView();
+        View page = openGoods("g1003").getWindow().getDecorView();
         tap(page.findViewById(R.id.frg_goods_detail_service_layout));
 
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -15,7 +15,6 @@ import com.valmerex.TutwoStore.R;
 import com.valmerex.TutwoStore.activity.goods.GoodsDetailActivity;
 import com.valmerex.TutwoStore.activity.goods.GoodsRateReplyActivity;
 import com.valmerex.TutwoStore.activity.user.LoginActivity;
-import com.valmerex.TutwoStore.navigation.IntentNavigator;
 
 import com.valmerex.TutwoStore.model.goods.GoodsRateReplyInfo;
 import com.valmerex.TutwoStore.request.goods.GoodsRateReplyListRequest;
@@ -31,14 +30,13 @@ public class RatesTest extends GoodsAppTest {
 
     /** The goods' second page (picture-text detail and rates), once its summary and rates arrived. */
     private GoodsDetailActivity openRates(String goodsId, final int rates) {
-        IntentNavigator.go2GoodsDetail(app, goodsId);
-        final GoodsDetailActivity detail = openGoods(startedFromApp());
+        final GoodsDetailActivity detail = openGoods(goodsId);
         ((ViewPager) detail.findViewById(R.id.act_goods_detail_dvp)).setCurrentItem(1);
         waitFor("rates", new Condition() {
             public boolean holds() {
                 ListView list = (ListView) detail.findViewById(R.id.frg_goods_detail_comment_comment_lv);
                 return list != null && list.getAdapter().getCount() == rates + 1 && ("评价(" + rates + ")").equals(
-                        text(detail.getWindow().getDecorView(), R.id.frg_goods_detail_comment_comment_rb));
+                        text(detail, R.id.frg_goods_detail_comment_comment_rb));
             }
         });
         settle();
@@ -107,21 +105,17 @@ public class RatesTest extends GoodsAppTest {
         assertEquals("回复四哥：", input.getHint().toString());
         input.setText("谢谢分享");
         tap(screen.findViewById(R.id.comment_commit_btn));
-        waitFor("reply", new Condition() {
-            public boolean holds() {
-                return "回复成功".equals(lastToast());
-            }
-        });
+        waitForToast("回复成功");
         assertEquals("", input.getText().toString());
         GoodsRateReplyListRequest onServer = new GoodsRateReplyListRequest();
         onServer.setRateId("r1");
-        List<GoodsRateReplyInfo> thread = load(onServer).getItemList();
+        List<GoodsRateReplyInfo> thread = ask(onServer).getItemList();
         assertEquals(2, thread.size());
         assertEquals("谢谢分享", thread.get(1).getComment());
         assertEquals("小张", thread.get(1).getName());
 
         // a row's reply button answers that reply instead
-        tap(viewWithText(list.getChildAt(0), "回复"));
+        tap(list.getChildAt(0), "回复");
         assertEquals("回复小张：", input.getHint().toString());
         input.setText("不客气");
         tap(screen.findViewById(R.id.comment_commit_btn));
@@ -131,7 +125,7 @@ public class RatesTest extends GoodsAppTest {
             }
         });
         onServer.refresh();
-        thread = load(onServer).getItemList();
+        thread = ask(onServer).getItemList();
         assertEquals(3, thread.size());
         assertEquals("小张", thread.get(2).getRepliedName());
     }
@@ -143,7 +137,7 @@ public class RatesTest extends GoodsAppTest {
             ReplyGoodsCommentRequest reply = new ReplyGoodsCommentRequest();
             reply.setRateId("r2");
             reply.setGoodsComment("第" + i + "条");
-            load(reply);
+            ask(reply);
         }
         GoodsRateReplyActivity replies = openReplies(openRates("g1001", 2), 1);
         final ListView list = (ListView) replies.findViewById(R.id.lv_goods_rate_reply);
@@ -175,8 +169,7 @@ public class RatesTest extends GoodsAppTest {
         input.setText("好评");
         tap(screen.findViewById(R.id.comment_commit_btn));
         assertEquals("请先登录", lastToast());
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(replies).getNextStartedActivity().getComponent().getClassName());
+        started(replies, LoginActivity.class);
         assertEquals("好评", input.getText().toString());
     }
 }

@@ -17,7 +17,6 @@ import com.valmerex.TutwoStore.activity.goods.GoodsDetailActivity;
 import com.valmerex.TutwoStore.activity.order.SettleAccountsActivity;
 import com.valmerex.TutwoStore.activity.user.LoginActivity;
 import com.valmerex.TutwoStore.model.goods.CartItem;
-import com.valmerex.TutwoStore.navigation.IntentNavigator;
 import com.valmerex.TutwoStore.request.cart.GetCartInfo;
 
 import org.junit.Test;
@@ -29,11 +28,6 @@ import java.util.List;
 
 /** Jobs 14 (spec and quantity), 16 (add to cart) and 17 (buy now). */
 public class SpecAndCartTest extends GoodsAppTest {
-
-    private GoodsDetailActivity openGoods(String goodsId) {
-        IntentNavigator.go2GoodsDetail(app, goodsId);
-        return openGoods(startedFromApp());
-    }
 
     /** The spec window the last tap opened. */
     private View specWindow() {
@@ -51,7 +45,7 @@ public class SpecAndCartTest extends GoodsAppTest {
     /** The quantity of the spec in the member's cart on the server, 0 when it has no line. */
     private int inCart(String specId) {
         int quantity = 0;
-        for (CartItem line : load(new GetCartInfo()).getCartModel().getCartGoodsList()) {
+        for (CartItem line : ask(new GetCartInfo()).getCartModel().getCartGoodsList()) {
             if (specId.equals(line.getCartGoodsModel().getSpecificationId())) {
                 quantity += line.getCartGoodsModel().getQuantity();
             }
@@ -80,11 +74,7 @@ public class SpecAndCartTest extends GoodsAppTest {
         tap(window.findViewById(R.id.layout_number_pick_add_btn));
         tap(window.findViewById(R.id.layout_goods_spec_choose_add2cart_btn));
 
-        waitFor("added", new Condition() {
-            public boolean holds() {
-                return "已加入购物车".equals(lastToast());
-            }
-        });
+        waitForToast("已加入购物车");
         assertEquals(2, inCart("10013"));
         assertEquals("黑色 M", text(page, R.id.frg_goods_detail_parameter));
         assertEquals("2", text(page, R.id.layout_number_pick_number));
@@ -112,21 +102,13 @@ public class SpecAndCartTest extends GoodsAppTest {
         assertEquals("5", text(window, R.id.layout_number_pick_number));
         assertFalse(plus.isEnabled());
         tap(add);
-        waitFor("refusal", new Condition() {
-            public boolean holds() {
-                return "库存不足，仅剩3件".equals(lastToast());
-            }
-        });
+        waitForToast("库存不足，仅剩3件");
 
         // the window closed on the tap; open it again: the choice is kept. Black in L is sold out.
         tap(page.findViewById(R.id.frg_goods_detail_spec_choose_layout));
         tap(window, "L");
         tap(add);
-        waitFor("refusal", new Condition() {
-            public boolean holds() {
-                return "商品已售罄".equals(lastToast());
-            }
-        });
+        waitForToast("商品已售罄");
         assertEquals(0, inCart("10013") + inCart("10014"));
 
         // a sold-out goods offers no buying and no spec window
@@ -181,8 +163,7 @@ public class SpecAndCartTest extends GoodsAppTest {
                 return shadowOf(detail).peekNextStartedActivity() != null;
             }
         });
-        Intent checkout = shadowOf(detail).getNextStartedActivity();
-        assertEquals(SettleAccountsActivity.class.getName(), checkout.getComponent().getClassName());
+        Intent checkout = started(detail, SettleAccountsActivity.class);
         ArrayList<String> ids = checkout.getStringArrayListExtra("cart_id_list");
         assertEquals(1, ids.size());
         // a direct purchase is a line of its own that the cart page does not list
@@ -207,8 +188,7 @@ public class SpecAndCartTest extends GoodsAppTest {
             ShadowToast.reset();
             tap(detail.findViewById(id));
             assertEquals("请先登录", lastToast());
-            assertEquals(LoginActivity.class.getName(),
-                    shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+            started(detail, LoginActivity.class);
         }
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -16,7 +15,6 @@ import com.valmerex.TutwoStore.R;
 import com.valmerex.TutwoStore.activity.address.AddressManagerActivity;
 import com.valmerex.TutwoStore.activity.address.ModifyAddressActivity;
 import com.valmerex.TutwoStore.activity.main.MainActivity;
-import com.valmerex.TutwoStore.dialog.AreaPickerDialog;
 import com.valmerex.TutwoStore.model.address.DeliveryAddress;
 import com.valmerex.TutwoStore.navigation.IntentNavigator;
 import com.valmerex.TutwoStore.request.address.GetDeliveryAddressList;
@@ -24,7 +22,6 @@ import com.valmerex.TutwoStore.request.address.RemoveDeliveryAddress;
 import com.ixvibex.lib.widget.wheel.WheelView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -42,10 +39,6 @@ public class AddressTest extends MemberTest {
 
     private List<DeliveryAddress> held() {
         return ask(new GetDeliveryAddressList()).getAddressList();
-    }
-
-    private static void type(ModifyAddressActivity editor, int id, String value) {
-        ((EditText) editor.findViewById(id)).setText(value);
     }
 
     /** Finishes the editor and brings the list back to the front. */
@@ -68,28 +61,18 @@ public class AddressTest extends MemberTest {
     public void addAnAddressWithTheAreaPicker() {
         openList();
         ModifyAddressActivity editor = open(manager, R.id.address_add_btn, ModifyAddressActivity.class);
-        click(editor.findViewById(R.id.modify_delivery_address));
-        waitFor("area picker", new Condition() {
-            public boolean holds() {
-                return ShadowDialog.getLatestDialog() instanceof AreaPickerDialog;
-            }
-        });
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = areaPicker(editor);
         // the third province has one city: the wheels below it follow
         ((WheelView) picker.findViewById(R.id.provice_wheel_view)).setCurrentItem(2);
         ((WheelView) picker.findViewById(R.id.area_wheel_view)).setCurrentItem(1);
         click(picker.findViewById(R.id.picker_dialog_ok_button));
-        assertEquals("浙江省杭州市滨江区", text(editor.getWindow().getDecorView(), R.id.modify_delivery_address));
+        assertEquals("浙江省杭州市滨江区", text(editor, R.id.modify_delivery_address));
 
         type(editor, R.id.modify_detail_address, "江南大道100号");
         type(editor, R.id.modify_deliverer, "王五");
         type(editor, R.id.modify_mobile, "13700000000");
         click(editor.findViewById(R.id.modify_address_commit));
-        waitFor("saved", new Condition() {
-            public boolean holds() {
-                return "地址保存成功".equals(lastToast());
-            }
-        });
+        waitForToast("地址保存成功");
         backToList(editor);
         waitForRows(list, 3);
         assertEquals("浙江省杭州市滨江区江南大道100号", text(row(list, 2), R.id.address_describe));
@@ -104,15 +87,11 @@ public class AddressTest extends MemberTest {
         openList();
         click(row(list, 1));
         ModifyAddressActivity editor = next(manager, ModifyAddressActivity.class);
-        assertEquals("北京市北京市朝阳区", text(editor.getWindow().getDecorView(), R.id.modify_delivery_address));
+        assertEquals("北京市北京市朝阳区", text(editor, R.id.modify_delivery_address));
         type(editor, R.id.modify_detail_address, "建国路99号");
-        click(editor.findViewById(R.id.modify_set_default_address));
+        toggle(editor.findViewById(R.id.modify_set_default_address));
         click(editor.findViewById(R.id.modify_address_commit));
-        waitFor("saved", new Condition() {
-            public boolean holds() {
-                return "地址保存成功".equals(lastToast());
-            }
-        });
+        waitForToast("地址保存成功");
         backToList(editor);
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.address_default_label).getVisibility());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.address_default_label).getVisibility());
@@ -127,12 +106,8 @@ public class AddressTest extends MemberTest {
         openList();
         click(row(list, 1));
         ModifyAddressActivity editor = next(manager, ModifyAddressActivity.class);
-        action(editor, 0);
-        waitFor("deleted", new Condition() {
-            public boolean holds() {
-                return "地址删除成功".equals(lastToast());
-            }
-        });
+        clickRightAction(editor, 0);
+        waitForToast("地址删除成功");
         backToList(editor);
         waitForRows(list, 1);
         assertEquals(1, held().size());

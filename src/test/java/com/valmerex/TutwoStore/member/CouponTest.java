@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.valmerex.TutwoStore.R;
@@ -78,10 +77,10 @@ public class CouponTest extends MemberTest {
     public void addACouponByNumber() {
         openCoupons();
         waitForRows(page(0), 4);
-        action(coupons, 0);
+        clickRightAction(coupons, 0);
         Intent request = shadowOf(coupons).peekNextStartedActivity();
         AddCouponActivity add = next(coupons, AddCouponActivity.class);
-        ((EditText) add.findViewById(R.id.act_add_coupon_edt)).setText("CP1001");
+        type(add, R.id.act_add_coupon_edt, "CP1001");
         click(add.findViewById(R.id.act_add_coupon_btn));
         waitForToast("优惠券添加成功");
         assertTrue(add.isFinishing());
@@ -98,15 +97,15 @@ public class CouponTest extends MemberTest {
     @Test
     public void anEmptyOrUnknownNumberIsNotAdded() {
         openCoupons();
-        action(coupons, 0);
+        clickRightAction(coupons, 0);
         AddCouponActivity add = next(coupons, AddCouponActivity.class);
         click(add.findViewById(R.id.act_add_coupon_btn));
         assertEquals("请输入优惠券券号", lastToast());
-        ((EditText) add.findViewById(R.id.act_add_coupon_edt)).setText("CP9999");
+        type(add, R.id.act_add_coupon_edt, "CP9999");
         click(add.findViewById(R.id.act_add_coupon_btn));
         waitForToast("优惠券添加失败");
         // one already claimed by someone fails the same way
-        ((EditText) add.findViewById(R.id.act_add_coupon_edt)).setText("CP0001");
+        type(add, R.id.act_add_coupon_edt, "CP0001");
         ShadowToast.reset();
         click(add.findViewById(R.id.act_add_coupon_btn));
         waitForToast("优惠券添加失败");

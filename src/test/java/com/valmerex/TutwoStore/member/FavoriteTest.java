@@ -2,7 +2,6 @@ package com.valmerex.TutwoStore.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -52,15 +51,14 @@ public class FavoriteTest extends MemberTest {
         assertEquals("无线蓝牙耳机 降噪版", text(row(list, 1), R.id.favorite_item_title));
 
         tap(list, 1);
-        Intent detail = shadowOf(favorites).getNextStartedActivity();
-        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(favorites, GoodsDetailActivity.class);
         assertEquals("g2001", detail.getStringExtra("goods_id"));
     }
 
     @Test
     public void removeAFavourite() {
         openFavorites(2);
-        swipeMenu(list, 0, 0);
+        click(swipeMenuItem(list, 0, 0));
         waitForToast("删除成功");
         waitForRows(list, 1);
         assertEquals("无线蓝牙耳机 降噪版", text(row(list, 0), R.id.favorite_item_title));
@@ -71,7 +69,7 @@ public class FavoriteTest extends MemberTest {
     @Test
     public void addAFavouriteToTheCart() {
         openFavorites(2);
-        swipeMenu(list, 0, 1);
+        click(swipeMenuItem(list, 0, 1));
         waitForToast("已加入购物车");
         CartItem added = null;
         for (CartItem item : ask(new GetCartInfo()).getCartModel().getCartGoodsList()) {
@@ -95,10 +93,9 @@ public class FavoriteTest extends MemberTest {
         openFavorites(0);
         View empty = favorites.findViewById(R.id.act_favorite_empty_text);
         assertEquals(View.VISIBLE, empty.getVisibility());
-        assertEquals("收藏夹空空如也，去逛逛", text(favorites.getWindow().getDecorView(), R.id.act_favorite_empty_text));
+        assertEquals("收藏夹空空如也，去逛逛", text(favorites, R.id.act_favorite_empty_text));
         click(empty);
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(favorites).getNextStartedActivity().getComponent().getClassName());
+        started(favorites, MainActivity.class);
     }
 
     @Test
@@ -107,7 +104,7 @@ public class FavoriteTest extends MemberTest {
         RemoveGoodsFavoriteRequest elsewhere = new RemoveGoodsFavoriteRequest();
         elsewhere.setGoodsId("g3001");
         ask(elsewhere);
-        swipeMenu(list, 0, 0);
+        click(swipeMenuItem(list, 0, 0));
         waitForToast("该商品不在收藏夹中");
         assertEquals(2, count(list));
     }

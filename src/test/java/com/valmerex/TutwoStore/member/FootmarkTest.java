@@ -2,7 +2,6 @@ package com.valmerex.TutwoStore.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -44,15 +43,14 @@ public class FootmarkTest extends MemberTest {
         // no original price: the struck-through price is hidden
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.favorite_item_original_price).getVisibility());
         tap(list, 0);
-        Intent detail = shadowOf(footmarks).getNextStartedActivity();
-        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(footmarks, GoodsDetailActivity.class);
         assertEquals("g1001", detail.getStringExtra("goods_id"));
     }
 
     @Test
     public void deleteOneFootmark() {
         openFootmarks();
-        swipeMenu(list, 1, 0);
+        click(swipeMenuItem(list, 1, 0));
         waitForToast("删除成功");
         waitForRows(list, 2);
         List<GoodsModel> held = held();
@@ -64,21 +62,21 @@ public class FootmarkTest extends MemberTest {
     @Test
     public void clearAllThenThereIsNothingLeftToClear() {
         openFootmarks();
-        action(footmarks, 0);
+        clickRightAction(footmarks, 0);
         waitForToast("删除成功");
         waitForRows(list, 0);
         assertTrue(held().isEmpty());
         assertEquals(View.VISIBLE, footmarks.findViewById(R.id.act_footmark_empty_text).getVisibility());
-        assertEquals("还没有浏览过商品，去逛逛", text(footmarks.getWindow().getDecorView(), R.id.act_footmark_empty_text));
+        assertEquals("还没有浏览过商品，去逛逛", text(footmarks, R.id.act_footmark_empty_text));
 
-        action(footmarks, 0);
+        clickRightAction(footmarks, 0);
         assertEquals("暂无足迹可清空", lastToast());
     }
 
     @Test
     public void addAFootmarkToTheCart() {
         openFootmarks();
-        swipeMenu(list, 2, 1);
+        click(swipeMenuItem(list, 2, 1));
         waitForToast("已加入购物车");
         boolean added = false;
         for (CartItem item : ask(new GetCartInfo()).getCartModel().getCartGoodsList()) {

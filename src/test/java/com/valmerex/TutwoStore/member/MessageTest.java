@@ -23,7 +23,7 @@ public class MessageTest extends MemberTest {
 
         tap(categories, 1);
         MessageListActivity list = next(messages, MessageListActivity.class);
-        assertEquals("订单消息", text(list.getWindow().getDecorView(), R.id.layout_actionbar_title_tv));
+        assertEquals("订单消息", text(list, R.id.layout_actionbar_title_tv));
         assertEquals(0, ((ListView) list.findViewById(R.id.layout_common_listview_lv)).getChildCount());
     }
 }

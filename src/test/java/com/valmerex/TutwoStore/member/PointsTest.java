@@ -15,16 +15,12 @@ public class PointsTest extends MemberTest {
 
     @Test
     public void pointsFromThePersonalTabWithTheirHistoryNewestFirst() {
-        final MainActivity main = personal();
+        MainActivity main = personal();
         // 500 + 173 + 209 - 22 in the seed
-        waitFor("points on the personal tab", new Condition() {
-            public boolean holds() {
-                return "积分 860".equals(text(main.getWindow().getDecorView(), R.id.frg_user_tv_bonus_point));
-            }
-        });
+        waitForText(main, R.id.frg_user_tv_bonus_point, "积分 860");
         BonusPointActivity points = open(main, R.id.frg_user_tv_bonus_point, BonusPointActivity.class);
         assertEquals(860, points.getIntent().getIntExtra("bonus_point", 0));
-        assertEquals("当前积分：860", text(points.getWindow().getDecorView(), R.id.bonus_point_head));
+        assertEquals("当前积分：860", text(points, R.id.bonus_point_head));
         ListView list = (ListView) points.findViewById(R.id.layout_common_listview_lv);
         waitForRows(list, 4);
         assertEquals("积分兑换礼品", text(row(list, 0), R.id.bonus_points_type));

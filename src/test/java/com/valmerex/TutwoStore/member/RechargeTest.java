@@ -3,7 +3,6 @@ package com.valmerex.TutwoStore.member;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
@@ -13,7 +12,6 @@ import com.valmerex.TutwoStore.activity.recharge.RechargeDetailActivity;
 import com.valmerex.TutwoStore.request.member.FinancialSummaryRequest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 74–75: recharging the gift-card balance, and the balance lines. */
 public class RechargeTest extends MemberTest {
@@ -24,28 +22,23 @@ public class RechargeTest extends MemberTest {
         recharge = open(personal(), R.id.act_user_gift_card, RechargeActivity.class);
     }
 
-    private String shown(int id) {
-        return text(recharge.getWindow().getDecorView(), id);
-    }
-
     /** Picks a pay method in the method dialog (0 UnionPay, 1 Alipay, 2 WeChat). */
     private void chooseMethod(int index) {
         click(recharge.findViewById(R.id.act_recharge_method));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        tap((ListView) dialog.findViewById(R.id.list_dialog_lv), index);
+        chooseInDialog(index);
     }
 
     @Test
     public void rechargeTwoFiftiesWithAlipay() {
         openRecharge();
         // 200 - 79.5 + 50 in the seed
-        assertEquals(app.getString(R.string.common_price_format, 170.5f), shown(R.id.act_recharge_balance));
-        assertEquals("¥100", shown(R.id.act_recharge_total));
+        assertEquals(app.getString(R.string.common_price_format, 170.5f), text(recharge, R.id.act_recharge_balance));
+        assertEquals("¥100", text(recharge, R.id.act_recharge_total));
         click(recharge.findViewById(R.id.act_recharge_fifty));
         click(recharge.findViewById(R.id.layout_number_pick_add_btn));
-        assertEquals("¥100", shown(R.id.act_recharge_total));
+        assertEquals("¥100", text(recharge, R.id.act_recharge_total));
         chooseMethod(1);
-        assertEquals("支付宝支付", shown(R.id.act_recharge_method));
+        assertEquals("支付宝支付", text(recharge, R.id.act_recharge_method));
 
         PayTask.setNextResultStatusForTest("9000");
         click(recharge.findViewById(R.id.act_recharge_button));
@@ -74,7 +67,7 @@ public class RechargeTest extends MemberTest {
     @Test
     public void balanceLinesNewestFirst() {
         openRecharge();
-        action(recharge, 0);
+        clickRightAction(recharge, 0);
         RechargeDetailActivity detail = next(recharge, RechargeDetailActivity.class);
         ListView list = (ListView) detail.findViewById(R.id.layout_common_listview_lv);
         waitForRows(list, 3);

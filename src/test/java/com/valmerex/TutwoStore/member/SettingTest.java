@@ -32,26 +32,26 @@ public class SettingTest extends MemberTest {
         out.close();
 
         final SettingActivity settings = openSettings();
-        assertEquals("2MB", text(settings.getWindow().getDecorView(), R.id.act_setting_cache_tv));
+        assertEquals("2MB", text(settings, R.id.act_setting_cache_tv));
         click(settings.findViewById(R.id.act_setting_clear_cache));
         waitForToast("缓存已清除");
-        assertEquals("0B", text(settings.getWindow().getDecorView(), R.id.act_setting_cache_tv));
+        assertEquals("0B", text(settings, R.id.act_setting_cache_tv));
         assertTrue(!cached.exists());
     }
 
     @Test
     public void thePushSwitchToastsItsState() {
         SettingActivity settings = openSettings();
-        click(settings.findViewById(R.id.act_setting_push_message));
+        toggle(settings.findViewById(R.id.act_setting_push_message));
         assertEquals("0", lastToast());
-        click(settings.findViewById(R.id.act_setting_push_message));
+        toggle(settings.findViewById(R.id.act_setting_push_message));
         assertEquals("1", lastToast());
     }
 
     @Test
     public void aboutUsShowsTheVersionAndSharesTheApp() {
         AboutUsActivity about = open(openSettings(), R.id.act_setting_about, AboutUsActivity.class);
-        assertEquals("TutwoStore V1.0", text(about.getWindow().getDecorView(), R.id.act_about_us_version));
+        assertEquals("TutwoStore V1.0", text(about, R.id.act_about_us_version));
         click(about.findViewById(R.id.act_about_us_share));
         Intent chooser = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -33,9 +33,9 @@ public class UpdateTest extends MemberTest {
 
     /** Checks UpdateActivity's texts, then "update" opens the download address and closes it. */
     private void assertUpdatePrompt(UpdateActivity update) {
-        assertEquals("版本：1.1.0", text(update.getWindow().getDecorView(), R.id.act_update_versionLabel));
-        assertTrue(text(update.getWindow().getDecorView(), R.id.act_update_sizeLabel).startsWith("大小："));
-        assertEquals(NOTES, text(update.getWindow().getDecorView(), R.id.act_update_describeLabel));
+        assertEquals("版本：1.1.0", text(update, R.id.act_update_versionLabel));
+        assertTrue(text(update, R.id.act_update_sizeLabel).startsWith("大小："));
+        assertEquals(NOTES, text(update, R.id.act_update_describeLabel));
         click(update.findViewById(R.id.act_update_acceptButton));
         Intent download = shadowOf(update).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
@@ -86,7 +86,7 @@ public class UpdateTest extends MemberTest {
                 return started != null && UpdateActivity.class.getName().equals(started.getComponent().getClassName());
             }
         });
-        assertUpdatePrompt(start(UpdateActivity.class, shadowOf((Application) app).getNextStartedActivity()));
+        assertUpdatePrompt(start(UpdateActivity.class, nextStarted()));
     }
 
     @Test

@@ -3,12 +3,9 @@ package com.valmerex.TutwoStore.rules;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -19,19 +16,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.valmerex.TutwoStore.R;
-import com.valmerex.TutwoStore.UserManager;
-import com.valmerex.TutwoStore.activity.user.BonusPointActivity;
-import com.valmerex.TutwoStore.activity.user.LoginActivity;
-import com.valmerex.TutwoStore.constant.CommerceEnums;
-import com.valmerex.TutwoStore.model.user.UserSafeInfo;
-import com.valmerex.TutwoStore.prefs.UserPreferences;
 import com.valmerex.TutwoStore.request.member.MemberLoginRequest;
 import com.valmerex.TutwoStore.testing.AppTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -42,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The rules every job rests on: DataLoader and BaseApiRequest's success, failure and transport
- * paths, and the forced re-login of BaseRefreshablePage screens on an expired session.
+ * paths. The forced re-login on an expired session is account.LogoutTest's.
  */
 public class LoaderRulesTest extends AppTest {
 
@@ -58,13 +48,13 @@ public class LoaderRulesTest extends AppTest {
 
     @Test
     public void onlyRet10000IsSuccessAndOtherRetsCarryTheServerStatus() {
-        MemberLoginRequest login = login(DEMO_PASSWORD);
+        MemberLoginRequest login = loginRequest(DEMO_PHONE, DEMO_PASSWORD);
         assertEquals(Arrays.asList("success"), load(login).calls);
         assertEquals(seed().getJSONArray("members").getJSONObject(0).getLongValue("userid"),
                 login.getSafeInfo().getUserId());
         assertFalse(login.getSafeInfo().getToken().isEmpty());
 
-        MemberLoginRequest wrong = login("654321");
+        MemberLoginRequest wrong = loginRequest(DEMO_PHONE, "654321");
         assertEquals(Arrays.asList("handle 40101 账号或密码错误"), load(wrong).calls);
         assertNull(wrong.getSafeInfo());
     }
@@ -73,14 +63,14 @@ public class LoaderRulesTest extends AppTest {
     public void invalidJsonFailsAndA408IsSentOnceMore() throws IOException {
         answer(200, "<html>not json</html>");
         assertEquals(Arrays.asList("handle -2 " + app.getString(R.string.server_error_code_json_error)),
-                load(login(DEMO_PASSWORD)).calls);
+                load(loginRequest(DEMO_PHONE, DEMO_PASSWORD)).calls);
         assertEquals(1, hits.get());
 
         local.stop(0);
         hits.set(0);
         answer(408, "timeout");
         assertEquals(Arrays.asList("handle 408 " + app.getString(R.string.http_status_code_unknown, 408)),
-                load(login(DEMO_PASSWORD)).calls);
+                load(loginRequest(DEMO_PHONE, DEMO_PASSWORD)).calls);
         settle();
         assertEquals(2, hits.get());
     }
@@ -93,53 +83,16 @@ public class LoaderRulesTest extends AppTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Recorder none = new Recorder();
-        new DataLoader().loadData(login(DEMO_PASSWORD), none);
+        new DataLoader().loadData(loginRequest(DEMO_PHONE, DEMO_PASSWORD), none);
         assertEquals(Arrays.asList(expected), none.calls);
 
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         Recorder disconnected = new Recorder();
-        new DataLoader().loadData(login(DEMO_PASSWORD), disconnected);
+        new DataLoader().loadData(loginRequest(DEMO_PHONE, DEMO_PASSWORD), disconnected);
         assertEquals(Arrays.asList(expected), disconnected.calls);
         settle();
         assertEquals(0, hits.get());
-    }
-
-    @Test
-    public void expiredUnknownOrReplacedSessionsLogOutToTheLoginScreen() {
-        for (String cause : new String[]{"expired", "elsewhere", "unknown"}) {
-            signIn();
-            String token = UserPreferences.getInstance().getUserSafeInfo().getToken();
-            if (cause.equals("expired")) {
-                server.expireToken(token);
-            } else if (cause.equals("elsewhere")) {
-                server.loginElsewhere(token);
-            } else {
-                UserSafeInfo info = UserPreferences.getInstance().getUserSafeInfo();
-                info.setToken("0123456789abcdef0123456789abcdef");
-                UserPreferences.getInstance().saveUserSafeInfo(info);
-            }
-            ShadowToast.reset();
-            shadowOf((Application) app).clearNextStartedActivities();
-            start(BonusPointActivity.class, new Intent(app, BonusPointActivity.class));
-            waitFor("logout after " + cause, new Condition() {
-                public boolean holds() {
-                    return !UserManager.getInstance(app).isSessionLocalValid();
-                }
-            });
-            assertEquals(cause, app.getString(R.string.user_login_hint), lastToast());
-            assertEquals(cause, 0, UserPreferences.getInstance().getUserSafeInfo().getUserId());
-            Intent started = shadowOf((Application) app).getNextStartedActivity();
-            assertEquals(cause, LoginActivity.class.getName(), started.getComponent().getClassName());
-        }
-    }
-
-    private MemberLoginRequest login(String password) {
-        MemberLoginRequest request = new MemberLoginRequest();
-        request.setLoginId(DEMO_PHONE);
-        request.setPassword(password);
-        request.setLoginType(CommerceEnums.MemberType.general);
-        return request;
     }
 
     /** Loads the request through a fresh DataLoader and waits for its first callback. */

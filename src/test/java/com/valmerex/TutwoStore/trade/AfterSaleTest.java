@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -67,7 +66,7 @@ public class AfterSaleTest extends TradeTest {
         // one was bought: the count stays at 1
         click(form.findViewById(R.id.layout_number_pick_add_btn));
         assertEquals("1", text(form, R.id.layout_number_pick_number));
-        ((EditText) form.findViewById(R.id.detail_description)).setText("盒子压坏了");
+        type(form, R.id.detail_description, "盒子压坏了");
 
         final SimpleDraweeView photo = (SimpleDraweeView) form.findViewById(R.id.goods_photo);
         assertNull(photo.getController());

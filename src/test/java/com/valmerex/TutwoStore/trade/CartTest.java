@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -52,10 +51,6 @@ public class CartTest extends TradeTest {
         layout(list);
     }
 
-    private static View menuItem(View row, int index) {
-        return ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(index);
-    }
-
     @Test
     public void cartShowsLinesTotalsAndPulledOffGoods() {
         openCart(3);
@@ -86,7 +81,7 @@ public class CartTest extends TradeTest {
         assertEquals(0, UserManager.getInstance(app).getCartCount());
         open(main, R.id.frg_cart_empty_info_2, FavoriteActivity.class);
         click(main.findViewById(R.id.frg_cart_empty_info_3));
-        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, MainActivity.class);
     }
 
     @Test
@@ -128,7 +123,7 @@ public class CartTest extends TradeTest {
     @Test
     public void deleteLinesBySwipeAndInEditMode() {
         openCart(3);
-        clickAndWait(menuItem(row(list, 1), 0), "共2件，合计：¥59");
+        clickAndWait(swipeMenuItem(list, 1, 0), "共2件，合计：¥59");
         assertEquals(2, count(list));
         clickRightAction(main.findViewById(R.id.frg_cart_actionbar), 0);
         layout(list);
@@ -142,10 +137,10 @@ public class CartTest extends TradeTest {
     @Test
     public void moveALineToFavouritesAndBack() {
         openCart(3);
-        click(menuItem(row(list, 0), 1));
+        click(swipeMenuItem(list, 0, 1));
         waitForToast("收藏成功");
         assertTrue(favourites().contains("g1001"));
-        click(menuItem(row(list, 0), 1));
+        click(swipeMenuItem(list, 0, 1));
         waitForToast("已取消收藏");
         assertFalse(favourites().contains("g1001"));
     }
@@ -166,8 +161,7 @@ public class CartTest extends TradeTest {
         assertEquals("no", held().get(1).getSelected());
 
         click(main.findViewById(R.id.frg_cart_content_settle_accounts_btn));
-        Intent settle = shadowOf(main).getNextStartedActivity();
-        assertEquals(SettleAccountsActivity.class.getName(), settle.getComponent().getClassName());
+        Intent settle = started(main, SettleAccountsActivity.class);
         List<CartItem> lines = held();
         assertEquals(Arrays.asList(lines.get(0).getCartId(), lines.get(2).getCartId()),
                 settle.getStringArrayListExtra("cart_id_list"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.valmerex.TutwoStore.R;
@@ -16,7 +15,6 @@ import com.valmerex.TutwoStore.activity.coupon.CouponSelectActivity;
 import com.valmerex.TutwoStore.activity.main.MainActivity;
 import com.valmerex.TutwoStore.activity.order.OrderPayActivity;
 import com.valmerex.TutwoStore.activity.order.SettleAccountsActivity;
-import com.valmerex.TutwoStore.dialog.AreaPickerDialog;
 import com.valmerex.TutwoStore.model.address.DeliveryAddress;
 import com.valmerex.TutwoStore.model.order.OrderDetailModel;
 import com.valmerex.TutwoStore.request.address.GetDeliveryAddressList;
@@ -27,7 +25,6 @@ import com.valmerex.TutwoStore.request.order.OrderDetailRequest;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 29–34: the settle screen from the cart (seed cart: ¥59 + 2 x ¥29 buyable, cookies pulled off). */
 public class CheckoutTest extends TradeTest {
@@ -75,7 +72,7 @@ public class CheckoutTest extends TradeTest {
         // the points row is hidden in both cases (job 33)
         assertEquals(View.GONE, visibility(settle, R.id.act_settle_member_point_layout));
 
-        ((EditText) settle.findViewById(R.id.add_comment_et)).setText("  工作日送货 ");
+        type(settle, R.id.add_comment_et, "  工作日送货 ");
         OrderDetailModel order = submit();
         assertEquals("工作日送货", order.getBuyerMemo());
         assertEquals(117f, order.getPayAmount(), 0.001);
@@ -138,16 +135,10 @@ public class CheckoutTest extends TradeTest {
         assertTrue(manager.getIntent().getBooleanExtra("addr_choose", false));
         settle();
         ModifyAddressActivity editor = open(manager, R.id.address_add_btn, ModifyAddressActivity.class);
-        click(editor.findViewById(R.id.modify_delivery_address));
-        waitFor("area picker", new Condition() {
-            public boolean holds() {
-                return ShadowDialog.getLatestDialog() instanceof AreaPickerDialog;
-            }
-        });
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.picker_dialog_ok_button));
-        ((EditText) editor.findViewById(R.id.modify_detail_address)).setText("江南大道100号");
-        ((EditText) editor.findViewById(R.id.modify_deliverer)).setText("王五");
-        ((EditText) editor.findViewById(R.id.modify_mobile)).setText("13700000000");
+        click(areaPicker(editor).findViewById(R.id.picker_dialog_ok_button));
+        type(editor, R.id.modify_detail_address, "江南大道100号");
+        type(editor, R.id.modify_deliverer, "王五");
+        type(editor, R.id.modify_mobile, "13700000000");
         click(editor.findViewById(R.id.modify_address_commit));
         waitForToast("地址保存成功");
         assertTrue(editor.isFinishing());
@@ -214,9 +205,9 @@ public class CheckoutTest extends TradeTest {
     }
 
     private AddCouponActivity addCoupon(CouponSelectActivity select, String number) {
-        clickRightAction(select.findViewById(R.id.layout_actionbar_right_ll).getRootView(), 0);
+        clickRightAction(select, 0);
         AddCouponActivity add = next(select, AddCouponActivity.class);
-        ((EditText) add.findViewById(R.id.act_add_coupon_edt)).setText(number);
+        type(add, R.id.act_add_coupon_edt, number);
         click(add.findViewById(R.id.act_add_coupon_btn));
         waitForToast("优惠券添加成功");
         return add;

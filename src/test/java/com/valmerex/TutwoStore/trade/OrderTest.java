@@ -2,7 +2,6 @@ package com.valmerex.TutwoStore.trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -108,7 +107,7 @@ public class OrderTest extends TradeTest {
         });
         assertEquals("您还没有相关订单，去逛逛", ((android.widget.TextView) empty).getText().toString());
         click(empty);
-        assertEquals(MainActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+        started(orders, MainActivity.class);
     }
 
     private OrderDetailActivity detail(ListView list, int position, String orderId) {

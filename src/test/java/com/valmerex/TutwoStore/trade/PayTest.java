@@ -90,9 +90,7 @@ public class PayTest extends TradeTest {
                 return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
             }
         });
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WXPayEntryActivity.class.getName(), started.getComponent().getClassName());
-        return started;
+        return started(WXPayEntryActivity.class);
     }
 
     @Test
@@ -111,11 +109,10 @@ public class PayTest extends TradeTest {
     public void linksAndAnOrderPaidElsewhere() {
         openPay();
         click(pay.findViewById(R.id.act_pay_order_detail));
-        Intent detail = shadowOf(pay).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(pay, OrderDetailActivity.class);
         assertEquals("O1001", detail.getStringExtra("order_id"));
         click(pay.findViewById(R.id.act_pay_shopping));
-        assertEquals(MainActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        started(pay, MainActivity.class);
 
         click(pay.findViewById(R.id.act_pay_ali_pay));
         waitForToast("支付失败");

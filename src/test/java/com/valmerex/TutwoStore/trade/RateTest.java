@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
@@ -54,7 +53,7 @@ public class RateTest extends TradeTest {
         for (int i = 0; i < stars.length; i++) {
             ((RatingBar) dimensions.getChildAt(i).findViewById(R.id.act_product_spec_rb)).setRating(stars[i]);
         }
-        ((EditText) rate.findViewById(R.id.act_product_content)).setText("新鲜好吃");
+        type(rate, R.id.act_product_content, "新鲜好吃");
         click(rate.findViewById(R.id.act_product_btn));
         waitForToast("评价成功");
         assertTrue(rate.isFinishing());
@@ -98,7 +97,7 @@ public class RateTest extends TradeTest {
         click(append.findViewById(R.id.act_product_append_btn));
         assertEquals("请输入评价内容", lastToast());
 
-        ((EditText) append.findViewById(R.id.act_product_append_content)).setText("回购第二罐了");
+        type(append, R.id.act_product_append_content, "回购第二罐了");
         click(append.findViewById(R.id.act_product_append_btn));
         waitForToast("评价成功");
         assertTrue(append.isFinishing());
@@ -106,7 +105,7 @@ public class RateTest extends TradeTest {
 
         // the list shown before still offers it: a second append is refused by the server
         append = openAppend(list);
-        ((EditText) append.findViewById(R.id.act_product_append_content)).setText("再追加");
+        type(append, R.id.act_product_append_content, "再追加");
         click(append.findViewById(R.id.act_product_append_btn));
         waitForToast("已追加过评论");
         assertTrue(!append.isFinishing());
