@@ -54,6 +54,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import shopserver.ShopServer;
@@ -115,10 +116,17 @@ public abstract class AppTest {
         }
     }
 
-    /** Lets pending requests finish: idles until the loader threads have been quiet for a while. */
+    /**
+     * Lets pending requests finish: idles until the shared client's threads, and the answers they
+     * post, have been quiet for a while (a slow machine may take longer than any fixed pause).
+     */
     protected void settle() {
-        for (int i = 0; i < 30; i++) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) ReflectionHelpers.getField(
+                HttpClient.getInstence(), "client")).getThreadPool();
+        long deadline = System.currentTimeMillis() + 30000;
+        for (int quiet = 0; quiet < 15; quiet = pool.getActiveCount() == 0 ? quiet + 1 : 0) {
             idle();
+            assertTrue("timed out waiting for requests", System.currentTimeMillis() < deadline);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
