@@ -15,6 +15,7 @@ import com.valmerex.TutwoStore.activity.user.LoginActivity;
 import com.valmerex.TutwoStore.activity.user.ModifyPwdActivity;
 import com.valmerex.TutwoStore.activity.user.RegisterActivity;
 import com.valmerex.TutwoStore.activity.user.UserInfoActivity;
+import com.valmerex.TutwoStore.request.member.PowerControlBindListRequest;
 
 import org.junit.Test;
 
@@ -41,11 +42,11 @@ public class PasswordTest extends AccountTest {
         assertTrue(login.isFinishing());
         final UserManager users = UserManager.getInstance(app);
         assertTrue(users.isSessionLocalValid());
-        waitFor("the phone bound", new Condition() {
-            public boolean holds() {
-                return NEW_PHONE.equals(users.getBindMobile());
-            }
-        });
+        // The bind list that login loads may be answered before or after the bind: ask the server.
+        settle();
+        PowerControlBindListRequest binds = new PowerControlBindListRequest();
+        assertTrue(accepted(binds));
+        assertEquals(NEW_PHONE, binds.getBindMobile());
         assertEquals(NEW_PHONE, users.getUserLastLoginPhone());
     }
 

@@ -89,6 +89,13 @@ public abstract class AppTest {
         // This test's requests still retrying against the stopped server would hold the shared
         // client's connections: cancel them.
         ((AsyncHttpClient) ReflectionHelpers.getField(HttpClient.getInstence(), "client")).cancelAllRequests(true);
+        // The screens' countdown threads would post into the next test's looper for a minute:
+        // interrupt them, which ends them.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith("com.valmerex.")) {
+                thread.interrupt();
+            }
+        }
         // The app's singletons keep the previous test's Application and prefs: drop them, so the
         // next test's Application builds its own as a fresh process would.
         for (Class<?> type : new Class<?>[]{UserPreferences.class, UserManager.class, UserDataCache.class,
