@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.util.Log;
 import android.view.View;
 
 import com.valmerex.TutwoStore.R;
@@ -13,10 +12,7 @@ import com.ixvibex.lib.upload.IntentFactory;
 import com.ixvibex.lib.upload.PhotoPicker;
 
 import io.rong.imkit.RongContext;
-import io.rong.imkit.RongIM;
 import io.rong.imkit.widget.provider.InputProvider;
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
 import io.rong.message.ImageMessage;
 
 import java.io.File;
@@ -70,21 +66,8 @@ public class DefaultInputProvider extends InputProvider.ExtendProvider {
                 return;
             }
 
-            ImageMessage message = new ImageMessage(Uri.fromFile(new File(path)));
-            // Same conversation as the goods and order messages. The result is only logged.
-            if (RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {
-                RongIM.getInstance().getRongIMClient().sendMessage(Conversation.ConversationType.APP_PUBLIC_SERVICE, "KEFU1448868996157", message, null, null, new RongIMClient.SendMessageCallback() {
-                    @Override
-                    public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
-                        Log.d("ExtendProvider", "onError--" + errorCode);
-                    }
-
-                    @Override
-                    public void onSuccess(Integer integer) {
-                        Log.d("ExtendProvider", "onSuccess--" + integer);
-                    }
-                });
-            }
+            // Same conversation as the goods and order messages.
+            RongIMManager.getInstance(getContext()).sendMessage(new ImageMessage(Uri.fromFile(new File(path))));
         }
     }
 }

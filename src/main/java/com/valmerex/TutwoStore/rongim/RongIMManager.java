@@ -27,6 +27,7 @@ import io.rong.imlib.RongIMClient.ConnectCallback;
 import io.rong.imlib.RongIMClient.ErrorCode;
 import io.rong.imlib.ipc.RongExceptionHandler;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.MessageContent;
 
 /**
  * Holds one RongIM connection state: the cached token, the user id reported on success and one
@@ -354,26 +355,18 @@ public class RongIMManager {
         }
     }
 
-    /**
-     * The send result is only logged and is never returned to the caller.
-     */
     public void sendGoodsMessage(GoodsMessage message){
-        if (RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {
-            RongIM.getInstance().getRongIMClient().sendMessage(Conversation.ConversationType.APP_PUBLIC_SERVICE, "KEFU1448868996157", message, null, null, new RongIMClient.SendMessageCallback() {
-                @Override
-                public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
-                    Log.d("ExtendProvider", "onError--" + errorCode);
-                }
-
-                @Override
-                public void onSuccess(Integer integer) {
-                    Log.d("ExtendProvider", "onSuccess--" + integer);
-                }
-            });
-        }
+        sendMessage(message);
     }
 
     public void sendOrderMessage(OrderMessage message){
+        sendMessage(message);
+    }
+
+    /**
+     * The send result is only logged and is never returned to the caller.
+     */
+    public void sendMessage(MessageContent message){
         if (RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {
             RongIM.getInstance().getRongIMClient().sendMessage(Conversation.ConversationType.APP_PUBLIC_SERVICE, "KEFU1448868996157", message, null, null, new RongIMClient.SendMessageCallback() {
                 @Override

@@ -78,15 +78,32 @@ public class MSwitchButton extends View implements Checkable {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        drawSwitch(canvas, Float.NaN);
+    }
+
+    /**
+     * Draws the track and the knob. A NaN knob centre rests the knob on the side of the state;
+     * any other is kept within the track, and the track's colour follows the half it is in.
+     */
+    protected void drawSwitch(Canvas canvas, float knobCentre) {
         float width = getWidth() - getPaddingLeft() - getPaddingRight();
         float height = getHeight() - getPaddingTop() - getPaddingBottom();
         float radius = height / 2f;
         rect.set(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + width, getPaddingTop() + height);
-        paint.setColor(checked ? ON_COLOR : OFF_COLOR);
+        float minX = rect.left + radius;
+        float maxX = rect.right - radius;
+        float knobX;
+        boolean shownOn;
+        if (Float.isNaN(knobCentre)) {
+            knobX = checked ? maxX : minX;
+            shownOn = checked;
+        } else {
+            knobX = Math.max(minX, Math.min(knobCentre, maxX));
+            shownOn = knobX > rect.centerX();
+        }
+        paint.setColor(shownOn ? ON_COLOR : OFF_COLOR);
         canvas.drawRoundRect(rect, radius, radius, paint);
-        float inset = height / 16f;
-        float knobX = checked ? rect.right - radius : rect.left + radius;
         paint.setColor(KNOB_COLOR);
-        canvas.drawCircle(knobX, rect.centerY(), radius - inset, paint);
+        canvas.drawCircle(knobX, rect.centerY(), radius - height / 16f, paint);
     }
 }
