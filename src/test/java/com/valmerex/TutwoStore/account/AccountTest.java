@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.valmerex.TutwoStore.R;
 import com.valmerex.TutwoStore.activity.main.MainActivity;
 import com.valmerex.TutwoStore.activity.user.LoginActivity;
+import com.valmerex.TutwoStore.activity.user.UserInfoActivity;
 import com.valmerex.TutwoStore.testing.AppTest;
 
 import org.robolectric.Robolectric;
@@ -61,6 +62,13 @@ public abstract class AccountTest extends AppTest {
         MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
         click(main, R.id.act_main_tab_personal_tv);
         return main;
+    }
+
+    /** The profile, opened from the personal tab's avatar. */
+    protected ActivityController<UserInfoActivity> openProfile() {
+        MainActivity main = personalTab();
+        click(main, R.id.act_user_icon);
+        return nextController(main, UserInfoActivity.class);
     }
 
     /** Whether the server now lets the phone log in with that password (asked as the app asks). */

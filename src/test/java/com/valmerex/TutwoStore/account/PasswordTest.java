@@ -9,7 +9,6 @@ import android.widget.Button;
 
 import com.valmerex.TutwoStore.R;
 import com.valmerex.TutwoStore.UserManager;
-import com.valmerex.TutwoStore.activity.main.MainActivity;
 import com.valmerex.TutwoStore.activity.user.FindPwdActivity;
 import com.valmerex.TutwoStore.activity.user.LoginActivity;
 import com.valmerex.TutwoStore.activity.user.ModifyPwdActivity;
@@ -121,9 +120,7 @@ public class PasswordTest extends AccountTest {
     public void passwordIsChangedFromTheProfileAndTheNewTokenKept() {
         signIn();
         String oldToken = UserManager.getInstance(app).getUserSafeInfo().getToken();
-        MainActivity main = personalTab();
-        click(main, R.id.act_user_icon);
-        UserInfoActivity info = next(main, UserInfoActivity.class);
+        UserInfoActivity info = openProfile().get();
         click(info, R.id.user_modify_pwd_layout);
         ModifyPwdActivity modify = next(info, ModifyPwdActivity.class);
         type(modify, R.id.current_password, DEMO_PASSWORD);

@@ -11,7 +11,6 @@ import android.widget.Button;
 
 import com.valmerex.TutwoStore.R;
 import com.valmerex.TutwoStore.UserManager;
-import com.valmerex.TutwoStore.activity.main.MainActivity;
 import com.valmerex.TutwoStore.activity.setting.AssociateMemberActivity;
 import com.valmerex.TutwoStore.activity.setting.BindPhoneActivity;
 import com.valmerex.TutwoStore.activity.user.UserInfoActivity;
@@ -47,9 +46,7 @@ public class PhoneTest extends AccountTest {
     @Test
     public void phoneIsChangedFromTheProfileWithTheLoginPassword() {
         signIn();
-        MainActivity main = personalTab();
-        click(main, R.id.act_user_icon);
-        final UserInfoActivity info = next(main, UserInfoActivity.class);
+        final UserInfoActivity info = openProfile().get();
         assertEquals("138****0000", text(info, R.id.user_modify_bind_phone));
         click(info, R.id.user_modify_bind_phone_layout);
         BindPhoneActivity bind = next(info, BindPhoneActivity.class);
@@ -115,9 +112,7 @@ public class PhoneTest extends AccountTest {
     public void aWeChatMemberIsAssociatedWithTheDemoAccount() {
         signInWithWechat();
         String nick = UserManager.getInstance(app).getUserInfo().getNiceName();
-        MainActivity main = personalTab();
-        click(main, R.id.act_user_icon);
-        UserInfoActivity info = next(main, UserInfoActivity.class);
+        UserInfoActivity info = openProfile().get();
         click(info, R.id.user_modify_associate_layout);
         AssociateMemberActivity associate = next(info, AssociateMemberActivity.class);
         assertEquals(app.getString(R.string.associate_member_about_hint, nick),

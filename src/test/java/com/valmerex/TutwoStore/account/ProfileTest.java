@@ -47,12 +47,6 @@ public class ProfileTest extends AccountTest {
         return number.getVisibility() == View.VISIBLE ? text(root.findViewById(cell), R.id.order_number) : "";
     }
 
-    private ActivityController<UserInfoActivity> openProfile() {
-        MainActivity main = personalTab();
-        click(main, R.id.act_user_icon);
-        return nextController(main, UserInfoActivity.class);
-    }
-
     private static byte[] read(InputStream in) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];

@@ -83,12 +83,17 @@ public abstract class AppTest {
                 .putString("api_host", server.getBaseUrl()).commit();
     }
 
+    /** The loopj client inside the app's HttpClient. */
+    private static AsyncHttpClient sharedClient() {
+        return ReflectionHelpers.getField(HttpClient.getInstence(), "client");
+    }
+
     @After
     public void stopServer() throws Exception {
         server.stop();
         // This test's requests still retrying against the stopped server would hold the shared
         // client's connections: cancel them.
-        ((AsyncHttpClient) ReflectionHelpers.getField(HttpClient.getInstence(), "client")).cancelAllRequests(true);
+        sharedClient().cancelAllRequests(true);
         // The screens' countdown threads would post into the next test's looper for a minute:
         // interrupt them, which ends them.
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -128,8 +133,7 @@ public abstract class AppTest {
      * post, have been quiet for a while (a slow machine may take longer than any fixed pause).
      */
     protected void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) ReflectionHelpers.getField(
-                HttpClient.getInstence(), "client")).getThreadPool();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) sharedClient().getThreadPool();
         long deadline = System.currentTimeMillis() + 30000;
         for (int quiet = 0; quiet < 15; quiet = pool.getActiveCount() == 0 ? quiet + 1 : 0) {
             idle();
