@@ -58,6 +58,7 @@ public class CouponTest extends MemberTest {
     @Test
     public void mallAndStoreCouponsInTheirTabs() {
         openCoupons();
+        assertEquals("优惠券", text(coupons, R.id.layout_actionbar_title_tv));
         ListView mall = page(0);
         waitForRows(mall, 4);
         assertRow(row(mall, 0), "5元无门槛券", null);

@@ -44,6 +44,7 @@ public class FavoriteTest extends MemberTest {
     @Test
     public void favouritesNewestFirstAndATapOpensTheGoods() {
         openFavorites(2);
+        assertEquals("我的收藏", text(favorites, R.id.layout_actionbar_title_tv));
         View first = row(list, 0);
         assertEquals("每日坚果礼盒", text(first, R.id.favorite_item_title));
         assertEquals(app.getString(R.string.common_price_format, 88f), text(first, R.id.favorite_item_price));

@@ -50,7 +50,10 @@ public class SettingTest extends MemberTest {
 
     @Test
     public void aboutUsShowsTheVersionAndSharesTheApp() {
-        AboutUsActivity about = open(openSettings(), R.id.act_setting_about, AboutUsActivity.class);
+        SettingActivity settings = openSettings();
+        assertEquals("设置", text(settings, R.id.layout_actionbar_title_tv));
+        AboutUsActivity about = open(settings, R.id.act_setting_about, AboutUsActivity.class);
+        assertEquals("关于我们", text(about, R.id.layout_actionbar_title_tv));
         assertEquals("TutwoStore V1.0", text(about, R.id.act_about_us_version));
         click(about.findViewById(R.id.act_about_us_share));
         Intent chooser = shadowOf(about).getNextStartedActivity();

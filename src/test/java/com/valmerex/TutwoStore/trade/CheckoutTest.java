@@ -61,6 +61,7 @@ public class CheckoutTest extends TradeTest {
     @Test
     public void previewTheTickedLinesAndSubmitWithAMemo() {
         checkout();
+        assertEquals("确认订单", text(settle, R.id.layout_actionbar_title_tv));
         assertEquals("张三", text(settle, R.id.address_name));
         assertEquals(View.GONE, visibility(settle, R.id.act_settle_accounts_add_addr_btn));
         // the pulled-off line is not sold
