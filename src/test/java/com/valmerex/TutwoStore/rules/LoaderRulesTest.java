@@ -3,6 +3,7 @@ package com.valmerex.TutwoStore.rules;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.valmerex.TutwoStore.R;
+import com.valmerex.TutwoStore.prefs.UserPreferences;
 import com.valmerex.TutwoStore.request.member.MemberLoginRequest;
 import com.valmerex.TutwoStore.testing.AppTest;
 
@@ -27,7 +29,13 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -38,6 +46,7 @@ public class LoaderRulesTest extends AppTest {
 
     private HttpServer local;
     private final AtomicInteger hits = new AtomicInteger();
+    private final List<String> tokens = Collections.synchronizedList(new ArrayList<String>());
 
     @After
     public void stopLocal() {
@@ -95,6 +104,35 @@ public class LoaderRulesTest extends AppTest {
         assertEquals(0, hits.get());
     }
 
+    @Test
+    public void requestsSentBackToBackReachTheServerWithTheirOwnHeaders() throws Exception {
+        answer(200, "{\"ret\":10000,\"status\":\"ok\"}");
+        // One worker, kept busy until both are sent: neither request goes out before the other is sent.
+        final CountDownLatch sent = new CountDownLatch(1);
+        ExecutorService held = Executors.newFixedThreadPool(1);
+        held.submit(new Callable<Void>() {
+            public Void call() throws InterruptedException {
+                sent.await();
+                return null;
+            }
+        });
+        ExecutorService pool = sharedClient().getThreadPool();
+        sharedClient().setThreadPool(held);
+        try {
+            for (String token : new String[]{"token-a", "token-b"}) {
+                UserPreferences.getInstance().saveUserToken(token);
+                new DataLoader().loadData(loginRequest(DEMO_PHONE, DEMO_PASSWORD), new Recorder());
+            }
+            sent.countDown();
+            held.shutdown();
+            assertTrue(held.awaitTermination(30, TimeUnit.SECONDS));
+        } finally {
+            sharedClient().setThreadPool(pool);
+        }
+        assertEquals(Arrays.asList("token-a", "token-b"), tokens);
+        settle();
+    }
+
     /** Loads the request through a fresh DataLoader and waits for its first callback. */
     private Recorder load(ApiRequest request) {
         final Recorder recorder = new Recorder();
@@ -114,6 +152,7 @@ public class LoaderRulesTest extends AppTest {
         local.createContext("/", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
                 hits.incrementAndGet();
+                tokens.add(exchange.getRequestHeaders().getFirst("Token"));
                 byte[] bytes = body.getBytes("UTF-8");
                 exchange.sendResponseHeaders(status, bytes.length);
                 exchange.getResponseBody().write(bytes);

@@ -84,7 +84,7 @@ public abstract class AppTest {
     }
 
     /** The loopj client inside the app's HttpClient. */
-    private static AsyncHttpClient sharedClient() {
+    protected static AsyncHttpClient sharedClient() {
         return ReflectionHelpers.getField(HttpClient.getInstence(), "client");
     }
 

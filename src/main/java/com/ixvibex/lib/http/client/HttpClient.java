@@ -5,18 +5,26 @@ import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 
+import org.apache.http.Header;
+import org.apache.http.message.BasicHeader;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * The one AsyncHttpClient every DataLoader sends through. Headers are kept on the shared client,
- * so each load clears them and adds its own before it sends.
+ * The one AsyncHttpClient every DataLoader sends through. Each load clears the headers held here
+ * and adds its own before it sends; get and post hand the request a copy of them, so a request
+ * carries the headers it was sent with, whatever is set after it.
  */
 public class HttpClient {
 
     private static HttpClient instance;
 
     private AsyncHttpClient client;
+
+    private List<Header> headers = new ArrayList<Header>();
 
     private HttpClient() {
         client = new AsyncHttpClient();
@@ -35,20 +43,24 @@ public class HttpClient {
     public void addHeaders(HashMap<String, String> headers) {
         for (Map.Entry<String, String> header : headers.entrySet()) {
             if (header.getValue() != null) {
-                client.addHeader(header.getKey(), header.getValue());
+                this.headers.add(new BasicHeader(header.getKey(), header.getValue()));
             }
         }
     }
 
     public void removeAllHeaders() {
-        client.removeAllHeaders();
+        headers.clear();
     }
 
     public RequestHandle get(String url, RequestParams params, ResponseHandlerInterface handler) {
-        return client.get(url, params, handler);
+        return client.get(null, url, currentHeaders(), params, handler);
     }
 
     public RequestHandle post(String url, RequestParams params, ResponseHandlerInterface handler) {
-        return client.post(url, params, handler);
+        return client.post(null, url, currentHeaders(), params, null, handler);
+    }
+
+    private Header[] currentHeaders() {
+        return headers.toArray(new Header[headers.size()]);
     }
 }
