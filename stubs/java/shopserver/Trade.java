@@ -385,12 +385,12 @@ final class Trade {
                 checkout.coupons.add(coupon);
                 selected.add(store.couponModel(coupon));
                 discount += coupon.getDoubleValue("value");
-                discounts.add(discount("coupon", coupon.getString("title") + "，减" + Store.amount(coupon.getDoubleValue("value")) + "元"));
+                discounts.add(discount("优惠券", coupon.getString("title") + "，减" + Store.amount(coupon.getDoubleValue("value")) + "元"));
             }
         }
         checkout.discount = Store.money(Math.min(discount, checkout.total));
         if (checkout.freight == 0 && checkout.distribution.getDoubleValue("amount") > 0) {
-            discounts.add(discount("freight", "满" + Store.amount(checkout.distribution.getDoubleValue("freeover")) + "元免运费"));
+            discounts.add(discount("运费", "满" + Store.amount(checkout.distribution.getDoubleValue("freeover")) + "元免运费"));
         }
 
         int points = member.getIntValue("points");
@@ -436,9 +436,10 @@ final class Trade {
         return model;
     }
 
-    private static JSONObject discount(String type, String description) {
+    /** The checkout shows discounttype as the row's label, so it is the word a user reads. */
+    private static JSONObject discount(String label, String description) {
         JSONObject model = new JSONObject(true);
-        model.put("discounttype", type);
+        model.put("discounttype", label);
         model.put("discountdescription", description);
         return model;
     }

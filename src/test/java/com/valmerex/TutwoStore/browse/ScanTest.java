@@ -116,17 +116,17 @@ public class ScanTest extends BrowseTest {
         showsGoods(spec, "纯棉圆领T恤 男女同款");
 
         scanner = start(QrCodeScannerActivity.class, new Intent(app, QrCodeScannerActivity.class));
-        pickPicture(scanner, "6901000010011");
+        pickPicture(scanner, "6901000100117");
         waitFor("copy dialog", new Condition() {
             public boolean holds() {
                 return ShadowDialog.getLatestDialog() instanceof AlertDialog2;
             }
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
-        withText(dialog.getWindow().getDecorView(), "6901000010011");
+        withText(dialog.getWindow().getDecorView(), "6901000100117");
         click(withText(dialog.getWindow().getDecorView(), app.getString(R.string.common_copy)));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("6901000010011", clipboard.getText().toString());
+        assertEquals("6901000100117", clipboard.getText().toString());
         assertEquals(app.getString(R.string.has_copy_2_clip_board), lastToast());
         assertTrue(scanner.isFinishing());
     }
@@ -145,7 +145,7 @@ public class ScanTest extends BrowseTest {
         int width = size.width;
         int height = size.height;
         // portrait picture: height wide, width high, the barcode in the middle
-        BitMatrix code = encode("6901000010011", BarcodeFormat.CODE_128, height / 2, width / 4);
+        BitMatrix code = encode("6901000100117", BarcodeFormat.EAN_13, height / 2, width / 4);
         int left = (height - code.getWidth()) / 2;
         int top = (width - code.getHeight()) / 2;
         byte[] frame = new byte[width * height * 3 / 2];
@@ -163,7 +163,7 @@ public class ScanTest extends BrowseTest {
         view.onPreviewFrame(frame, camera);
         Intent detail = waitForScreen();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("6901000010011", detail.getStringExtra("barcode"));
+        assertEquals("6901000100117", detail.getStringExtra("barcode"));
         // the server knows the barcode: the detail shows its goods
         showsGoods(detail, "纯棉圆领T恤 男女同款");
     }
@@ -193,8 +193,8 @@ public class ScanTest extends BrowseTest {
         QrCodeScannerActivity scanner = openScanner();
         click(scanner.findViewById(R.id.act_qrcode_scanner_input_barcode_ll));
         InputBarcodeActivity input = start(InputBarcodeActivity.class, started(InputBarcodeActivity.class));
-        input(input, " 6902000020011 ");
-        assertEquals("6902000020011", started(GoodsDetailActivity.class).getStringExtra("barcode"));
+        input(input, " 6902000200111 ");
+        assertEquals("6902000200111", started(GoodsDetailActivity.class).getStringExtra("barcode"));
     }
 
     /** Typed links: an action runs, another link opens inside the app; empty or broken input is refused. */

@@ -51,7 +51,7 @@ public class GoodsDetailTest extends GoodsAppTest {
 
     @Test
     public void detailByBarcodeOrSpecIdLooksTheGoodsUpFirst() {
-        IntentNavigator.go2GoodsDetailByBarcode(app, "6902000020011");
+        IntentNavigator.go2GoodsDetailByBarcode(app, "6902000200111");
         View page = openGoods(started(GoodsDetailActivity.class)).getWindow().getDecorView();
         assertEquals("无线蓝牙耳机 降噪版", text(page, R.id.frg_goods_detail_title_tv));
 
