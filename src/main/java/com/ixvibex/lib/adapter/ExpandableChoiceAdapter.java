@@ -112,7 +112,7 @@ public class ExpandableChoiceAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return groupPosition&childPosition;
+        return ((long) groupPosition << 32) | childPosition;
     }
 
     @Override
