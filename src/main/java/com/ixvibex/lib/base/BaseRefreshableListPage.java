@@ -164,7 +164,11 @@ public class BaseRefreshableListPage extends BaseRefreshablePage implements
     @Override
     public void onRefresh() {
 
-        // Requires startAutoLoadTask to have set pagedData.
+        // pagedData stays null until startAutoLoadTask.
+        if (pagedData == null) {
+            hideLoadingState();
+            return;
+        }
         pagedData.refresh();
 
         startLoadContent(pagedData, loadSuccessCallback);
