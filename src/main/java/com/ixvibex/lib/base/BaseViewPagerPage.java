@@ -184,7 +184,7 @@ public class BaseViewPagerPage extends BaseController implements
         // Fade pages out as they move away from the center
         if (position <= 1 && position > 0) {
             ViewHelper.setAlpha(page, 1 - position);
-        } else if (position >= -1 && position < 0) {
+        } else if (position >= -1 && position <= 0) {
             ViewHelper.setAlpha(page, 1 + position);
         }
 
