@@ -79,7 +79,7 @@ public class WebPresenter extends BaseRefreshablePage {
 						// 当前地址以前一页面地址的末段结尾时，连同前一页面一起后退
 						String l = backUrl.substring(backUrl.lastIndexOf("/") + 1);
 						String l2 = backUrl.substring(backUrl.lastIndexOf("-") + 1);
-						if (cur.endsWith(l) || cur.endsWith(l2)) {
+						if ((!l.isEmpty() && cur.endsWith(l)) || (!l2.isEmpty() && cur.endsWith(l2))) {
 							webView.goBackOrForward(-2);
 						} else {
 							webView.goBack();
@@ -94,7 +94,11 @@ public class WebPresenter extends BaseRefreshablePage {
 					} else { 
 						// An identical previous URL is skipped together with the current one.
 						if (cur.equals(backUrl)) { 
-							webView.goBackOrForward(-2);
+							if (webView.canGoBackOrForward(-2)) {
+								webView.goBackOrForward(-2);
+							} else {
+								baseActivity.finishActivity(true);
+							}
 						} else {
 							webView.goBack();
 						}
@@ -141,6 +145,11 @@ public class WebPresenter extends BaseRefreshablePage {
 		webView.stopLoading();
 		// A tiny page replaces the current content before the reference is dropped.
 		webView.loadData("<a></a>", "text/html", "utf-8");
+		ViewGroup parent = (ViewGroup) webView.getParent();
+		if (parent != null) {
+			parent.removeView(webView);
+		}
+		webView.destroy();
 		webView = null;
 		pageListener = null;
 	}
