@@ -15,7 +15,7 @@ import com.ixvibex.lib.widget.AlertDialog2;
 public class AlertDialogs {
 
 	public static AlertDialog2 getAlertDialog(Context context, int titleId, int iconId, int messageId, int positiveTextId, int negativeTextId, DialogInterface.OnClickListener listener, DialogInterface.OnClickListener listener2) {
-		return AlertDialogs.getAlertDialog(context, messageId, null, positiveTextId, negativeTextId, listener, listener2);
+		return AlertDialogs.getAlertDialog(context, titleId, iconId, messageId, null, positiveTextId, negativeTextId, listener, listener2);
 	}
 
 	/**
@@ -55,7 +55,7 @@ public class AlertDialogs {
 			return builder.create();
 		}
 		else {
-			return AlertDialogs.getAlertDialog(context, messageId, listener, null);
+			return AlertDialogs.getAlertDialog(context, titleId, iconId, messageId, listener, null);
 		}
 	}
 
@@ -266,7 +266,7 @@ public class AlertDialogs {
 			return builder.create();
 		}
 		else {
-			return AlertDialogs.getAlertDialog(context, messageText, listener, null);
+			return AlertDialogs.getAlertDialog(context, titleText, icon, messageText, listener, null);
 		}
 	}
 
@@ -309,7 +309,7 @@ public class AlertDialogs {
 	}
 
 	public static AlertDialog2 getAlertDialog(Context context, CharSequence titleText, Drawable icon, CharSequence messageText, CharSequence positiveTextId, CharSequence negativeTextId, DialogInterface.OnClickListener listener, DialogInterface.OnClickListener listener2) {
-		return AlertDialogs.getAlertDialog(context, messageText, null, positiveTextId, negativeTextId, listener, listener2);
+		return AlertDialogs.getAlertDialog(context, titleText, icon, messageText, null, positiveTextId, negativeTextId, listener, listener2);
 	}
 
 	/**
