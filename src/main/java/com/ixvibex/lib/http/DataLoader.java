@@ -74,8 +74,8 @@ public class DataLoader {
             Logger.i(TAG, api.getHost() + api.getURL() + " ,params=" + params
                     + ":" + response);
             // The field holds cached response text, not a key. A response identical to it is
-            // skipped, with no listener call.
-            if(!response.equals(cacheKey)){
+            // skipped only when there is no listener to call.
+            if(!response.equals(cacheKey) || listener != null){
                 try {
                     // This must match the key built in loadData, or saved text is never found
                     // again.
@@ -120,9 +120,12 @@ public class DataLoader {
                 Logger.e(TAG, "HTTP_STATUS_CODE_408 retry");
                 api.setRetryNum(api.getRetryNum()+1);
                 // The retry reuses this handler, so its listener and params carry over. It uses
-                // the loader's host field, and replaces requestHandle so a later cancel reaches
+                // this api's host and headers, and replaces requestHandle so a later cancel reaches
                 // it.
-                requestHandle = sendRequest(api.getMethod(),host,api.getURL(),params,this);
+                httpClient.removeAllHeaders();
+                if(api.getHeader() != null)
+                    httpClient.addHeaders(api.getHeader());
+                requestHandle = sendRequest(api.getMethod(),api.getHost(),api.getURL(),params,this);
                 if(handleHolder != null){
                     handleHolder.addRequestHandle(requestHandle);
                 }
