@@ -264,10 +264,18 @@ public class ChoiceExpandableListView extends ExpandableListView implements View
 		this.groupItems.addAll(groupItems);
 		//重置子项的映射关系数据
 		childItems.clear();
+		checkedItems.clear();
 		for(ChoiceGroup group : groupItems)
 		{
 			childItems.addAll(group.getChoiceItemList());
 		}
+		for(ChoiceItem item : childItems)
+		{
+			if(item.isChecked())
+				checkedItems.add(item);
+		}
+		//更新header
+		updateHeader();
 		//通知刷新
 		adapter.notifyDataSetChanged();
 	}
