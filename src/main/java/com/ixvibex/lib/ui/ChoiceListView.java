@@ -167,6 +167,7 @@ public class ChoiceListView extends ListView implements AdapterView.OnItemClickL
 	public void setChoiceItems(List<? extends ChoiceItem> choiceItems)
 	{
 		items.clear();
+		selectedItems.clear();
 		//判断是否有子项被选中
 		boolean isChecked = false;
 		for(ChoiceItem item : choiceItems)
@@ -174,7 +175,7 @@ public class ChoiceListView extends ListView implements AdapterView.OnItemClickL
 			if(item.isChecked())
 			{
 				isChecked = true;
-				break;
+				selectedItems.add(item);
 			}
 		}
 		//总是先设置【全选】选项
