@@ -20,6 +20,7 @@ public class GridViewInScroll extends GridView
 	public GridViewInScroll(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
+		disableScrollBars();
 	}
 
 	public GridViewInScroll(Context context, AttributeSet attrs)
