@@ -36,7 +36,7 @@ public class NotifyBadge {
 	}
 
 	/**
-	 * The badge view created by build(); number is written only by setNotifyNumber.
+	 * The badge view created by build(); number is written by build() and setNotifyNumber.
 	 */
 	private View view;
 	private int number;
@@ -165,6 +165,7 @@ public class NotifyBadge {
 		 */
 		public NotifyBadge build() {
 			NotifyBadge notifyBadge = new NotifyBadge();
+			notifyBadge.number = number;
 
 			switch (badgeType) {
 			case NUMBER:
