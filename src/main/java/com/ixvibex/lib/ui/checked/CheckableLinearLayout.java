@@ -52,6 +52,8 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
 		// children added later start in the layout's state
 		if (child instanceof Checkable) {
 			((Checkable) child).setChecked(checked);
+		} else if (child instanceof ViewGroup) {
+			checkChildren((ViewGroup) child, checked);
 		}
 	}
 
