@@ -118,9 +118,9 @@ public class AlertDialog2 extends Dialog {
 				vg.findViewById(R.id.common_dialog_title_divider).setVisibility(
 						View.VISIBLE);
 				tvTitle.setText(title);
-				// Title compound drawables are cleared. A set icon selects 10dp drawable padding;
+				// The icon, if set, is drawn left of the title. A set icon selects 10dp drawable padding;
 				// otherwise it is 0.
-				tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
+				tvTitle.setCompoundDrawablesWithIntrinsicBounds(icon, null, null,
 						null);
 				if (icon != null) {
 					tvTitle.setCompoundDrawablePadding(DisplayUtils.dip2px(context,
