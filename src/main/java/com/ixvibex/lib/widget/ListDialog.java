@@ -110,7 +110,7 @@ public class ListDialog extends Dialog {
 				vg.findViewById(R.id.list_dialog_title_divider).setVisibility(
 						View.VISIBLE);
 				tvTitle.setText(title);
-				tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null,
+				tvTitle.setCompoundDrawablesWithIntrinsicBounds(icon, null,
 						null, null);
 				if (icon != null) {
 					tvTitle.setCompoundDrawablePadding(DisplayUtils.dip2px(
@@ -191,6 +191,7 @@ public class ListDialog extends Dialog {
 		public Builder setSelectedIndex(int selectedIndex) {
 			// Initial checked row; 0 checks the first row.
 			this.selectedIndex = selectedIndex;
+			this.selectedItem = null;
 			return this;
 		}
 
@@ -201,7 +202,7 @@ public class ListDialog extends Dialog {
 
 		public Builder setTitle(int titleRes) {
 			if (titleRes != 0 && titleRes != -1) {
-				return setTitle((String) context.getText(titleRes));
+				return setTitle(context.getText(titleRes));
 			}
 			return this;
 		}
