@@ -188,9 +188,7 @@ public class SwipeMenuListView extends ListView {
 		}
 		if (touchState == TOUCH_SWIPE && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
 			touchState = TOUCH_NONE;
-			if (touchRow.settle()) {
-				openRow = touchRow;
-			}
+			openRow = touchRow.settle() ? touchRow : null;
 			if (onSwipeListener != null) {
 				onSwipeListener.onSwipeEnd(touchPosition);
 			}
