@@ -111,6 +111,14 @@ public class AddressTest extends MemberTest {
         backToList(editor);
         waitForRows(list, 1);
         assertEquals(1, held().size());
+
+        // the last one gone: the list gives way to the empty view
+        click(row(list, 0));
+        editor = next(manager, ModifyAddressActivity.class);
+        clickRightAction(editor, 0);
+        settle();
+        backToList(editor);
+        assertTrue(withText(manager.getWindow().getDecorView(), "您还没有收货地址").isShown());
     }
 
     @Test

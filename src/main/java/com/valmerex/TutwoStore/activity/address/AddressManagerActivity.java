@@ -95,9 +95,12 @@ public class AddressManagerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs again after returning from the editor, which may have added to, changed or removed
-        // from the cache. Only a non-empty cache switches to the list here.
+        // from the cache. A non-empty cache switches to the list; an empty one shows the empty view
+        // unless a load is still running or has failed.
         if (UserDataCache.getInstance().getAddressList().size() != 0) {
             stateLayout.showContent();
+        } else if (addBtn.getVisibility() == View.VISIBLE) {
+            stateLayout.showEmpty();
         }
 
         // Redraws rows so that changes the editor made to the cache are shown.
