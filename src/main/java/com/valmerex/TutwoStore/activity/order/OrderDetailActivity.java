@@ -382,7 +382,13 @@ public class OrderDetailActivity extends BaseActivity {
             for (int i = 0; i < orderActions.size(); i++) {
                 // valueOf throws IllegalArgumentException for any string that is not exactly a
                 // constant name.
-                CommerceEnums.OrderOperation operation = CommerceEnums.OrderOperation.valueOf(orderActions.get(i).toString());
+                CommerceEnums.OrderOperation operation;
+                try {
+                    operation = CommerceEnums.OrderOperation.valueOf(orderActions.get(i).toString());
+                } catch (IllegalArgumentException e) {
+                    // Unknown actions are skipped.
+                    continue;
+                }
                 // Constants without a case here leave the buttons unchanged.
                 switch (operation) {
                     case cancel:
