@@ -254,7 +254,7 @@ public class OrderPayActivity extends BaseActivity {
 
                 case 1:
                     OrderPayActivity activity = activityRef.get();
-                    if (!activity.isFinishing()) {
+                    if (activity != null && !activity.isFinishing()) {
                         PayResult payResult = new PayResult((String) msg.obj);
 
                         String resultStatus = payResult.getResultStatus();
