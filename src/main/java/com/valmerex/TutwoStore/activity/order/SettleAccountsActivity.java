@@ -236,7 +236,7 @@ public class SettleAccountsActivity extends BaseActivity {
                             usedAmount + "", getResources().getColor(R.color.hong_f12f13));
             couponTitleText.setText(sb);
         } else if (CollectionUtils.isEmpty(selectedCouponList)) {
-            int canUseAmount = canSelectCouponList.size();
+            int canUseAmount = canSelectCouponList == null ? 0 : canSelectCouponList.size();
             SpannableStringBuilder sb = TextHighlightUtil
                     .getHighLightString(
                             getString(R.string.coupon_useable_count, canUseAmount),
