@@ -312,13 +312,19 @@ public class SearchActivity extends BaseActivity implements PopupWindow.OnDismis
                 }
             }
 
-            // Set on every call, replacing the previous listener. Each result is parsed and passed
-            // to fillAndSearch.
+            // Set on every call, replacing the previous listener. Each result is parsed and joined;
+            // the whole text is passed to fillAndSearch with the last one.
+            final StringBuilder voiceText = new StringBuilder();
             recognizerDialog.setListener(new RecognizerDialogListener() {
                 @Override
                 public void onResult(RecognizerResult recognizerResult, boolean isLast) {
                     String result = SpeechResultParser.parseIatResult(recognizerResult.getResultString());
-                    fillAndSearch(result);
+                    if (result != null) {
+                        voiceText.append(result);
+                    }
+                    if (isLast) {
+                        fillAndSearch(voiceText.toString());
+                    }
                 }
 
                 @Override
