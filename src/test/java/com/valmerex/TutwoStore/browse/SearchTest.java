@@ -194,6 +194,13 @@ public class SearchTest extends BrowseTest {
             }
         });
         assertFalse(((CheckedTextView) search.findViewById(R.id.act_search_filter_view)).isChecked());
+
+        // a lone decimal point is no bound
+        click(search.findViewById(R.id.act_search_filter_view));
+        ((EditText) search.findViewById(R.id.act_search_filter_min_price_edt)).setText(".");
+        click(search.findViewById(R.id.act_search_filter_sure_tv));
+        settle();
+        assertEquals(8, titles(search).size());
     }
 
     /** A home page link to an attribute: the goods having it. */

@@ -128,14 +128,25 @@ public class SearchFilterHelper implements SearchFilterSpecificHelper.SpecificFi
             String minStr = minPriceEdt.getText().toString();
             String maxStr = maxPriceEdt.getText().toString();
 
-            // An empty field becomes 0, and isEmpty treats 0 as no bound.
-            float minValue = TextUtils.isEmpty(minStr) ? 0 : Float.parseFloat(minStr);
-            float maxValue = TextUtils.isEmpty(maxStr) ? 0 : Float.parseFloat(maxStr);
+            // An empty or non-numeric field becomes 0, and isEmpty treats 0 as no bound.
+            float minValue = parsePrice(minStr);
+            float maxValue = parsePrice(maxStr);
 
             filterResult.minPrice = minValue;
             filterResult.maxPrice = maxValue;
 
             filterListener.onFinishFilter(filterResult);
+        }
+    }
+
+    private static float parsePrice(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return 0;
+        }
+        try {
+            return Float.parseFloat(str);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
