@@ -76,6 +76,9 @@ public class AssociateMemberActivity extends BaseActivity {
         if (info != null) {
             nick = info.getNiceName();
         }
+        if (nick == null) {
+            nick = "";
+        }
 
         HintDialog hintDialog = new HintDialog(this);
         // The nickname fills both placeholders of the success text.
