@@ -50,7 +50,20 @@ public class BindPhoneActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        showStep(step);
+        if (savedInstanceState != null) {
+            // The fragment manager restores the shown fragment; only the fields are read back.
+            step = savedInstanceState.getInt("bind_step", 0);
+            phoneNumber = savedInstanceState.getString("bind_phone");
+        } else {
+            showStep(step);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("bind_step", step);
+        outState.putString("bind_phone", phoneNumber);
     }
 
     public void bindTwoStep(String phoneNumber) {
