@@ -234,10 +234,10 @@ public class FavoriteActivity extends BaseActivity {
             if (item.getOriginalPrice() == 0) {
                 viewHolder.setVisible(R.id.favorite_item_original_price, false);
             } else {
-                // setFlags replaces the paint's whole flag set with the strike-through flag rather
-                // than adding to it.
+                // The strike-through flag is added to the paint's existing flag set.
                 viewHolder.setVisible(R.id.favorite_item_original_price, true);
-                ((TextView) viewHolder.getView().findViewById(R.id.favorite_item_original_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                Paint originalPricePaint = ((TextView) viewHolder.getView().findViewById(R.id.favorite_item_original_price)).getPaint();
+                originalPricePaint.setFlags(originalPricePaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
     }
