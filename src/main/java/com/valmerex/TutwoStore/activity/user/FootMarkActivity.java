@@ -276,7 +276,8 @@ public class FootMarkActivity extends BaseActivity {
                 helper.setVisible(R.id.favorite_item_original_price, false);
             } else {
                 helper.setVisible(R.id.favorite_item_original_price, true);
-                ((TextView) helper.getView().findViewById(R.id.favorite_item_original_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                TextView originalPriceView = (TextView) helper.getView().findViewById(R.id.favorite_item_original_price);
+                originalPriceView.setPaintFlags(originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
     }
