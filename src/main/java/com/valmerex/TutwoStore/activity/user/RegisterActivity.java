@@ -76,7 +76,7 @@ public class RegisterActivity extends BaseActivity {
         }
         else{
             mPwdIsVisible.setImageResource(R.drawable.password_input_icon_eye_open);
-            mRegisterPwdEt.setInputType(0x00000090);
+            mRegisterPwdEt.setInputType(0x00000091);
             mRegisterPwdEt.setSelection(mRegisterPwdEt.getText().length());
             passwordVisible=true;
 
@@ -180,6 +180,15 @@ public class RegisterActivity extends BaseActivity {
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(countdownThread != null) {
+            countdownThread.interrupt();
+            countdownThread = null;
+        }
+        super.onDestroy();
     }
 
     private class CountdownThread extends Thread {
