@@ -182,5 +182,6 @@ public class ProfileTest extends AccountTest {
         chooseInDialog(0);
         waitForToast("登录已过期，请重新登录");
         assertEquals(CommerceEnums.Gender.female, UserManager.getInstance(app).getUserInfo().getSex());
+        assertEquals("女", text(info, R.id.user_sex));
     }
 }

@@ -84,6 +84,7 @@ public class UserInfoActivity extends BaseActivity {
         @Override
         public void onLoadFailure(Throwable e, ApiRequest request) {
             ToastUtil.toast(UserInfoActivity.this, request.getResponseStatus());
+            updateUserInfoView();
         }
     };
 
