@@ -73,14 +73,14 @@ public class AreaPickerDialog extends AlertDialog implements View.OnClickListene
             ((AreaWheelAdapter) cityWheel.getViewAdapter()).setAreaList(cityAreas);
             cityWheel.invalidateWheel(true);
             cityWheel.setCurrentItem(0);
-            // Guards the first-city lookup. A province with no cities leaves the area wheel
-            // unchanged.
+            // Guards the first-city lookup. A province with no cities empties the area wheel.
+            List<AreaNode> areas = new ArrayList<>();
             if (cityAreas != null && cityAreas.size() > 0) {
-                List<AreaNode> areas = cityAreas.get(0).getSubAreaList();
-                ((AreaWheelAdapter) areaWheel.getViewAdapter()).setAreaList(areas);
-                areaWheel.invalidateWheel(true);
-                areaWheel.setCurrentItem(0);
+                areas = cityAreas.get(0).getSubAreaList();
             }
+            ((AreaWheelAdapter) areaWheel.getViewAdapter()).setAreaList(areas);
+            areaWheel.invalidateWheel(true);
+            areaWheel.setCurrentItem(0);
         } else if (wheel == cityWheel) {
             AreaNode selectedCityNode = ((AreaWheelAdapter) cityWheel.getViewAdapter()).getAreaList()
                     .get(newValue);
