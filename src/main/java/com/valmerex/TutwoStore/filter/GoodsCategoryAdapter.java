@@ -1,6 +1,7 @@
 package com.valmerex.TutwoStore.filter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +88,7 @@ public class GoodsCategoryAdapter extends BaseExpandableListAdapter implements V
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return groupPosition & childPosition;
+        return ((long) groupPosition << 32) | childPosition;
     }
 
     @Override
@@ -167,6 +168,7 @@ public class GoodsCategoryAdapter extends BaseExpandableListAdapter implements V
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.checked_textview_search_filter_item, parent, false);
+            convertView.setTag(((CheckedTextView) convertView).getTextColors());
         }
 
         CheckedTextView ctView = (CheckedTextView) convertView;
@@ -180,6 +182,7 @@ public class GoodsCategoryAdapter extends BaseExpandableListAdapter implements V
         if (CollectionUtils.isEmpty(item.getSubCategoryList())) {
             // 说明是二级类目
             updateCheckedState(ctView, item);
+            ctView.setTextColor((ColorStateList) ctView.getTag());
         } else {
             // 一级类目显示效果
             ctView.setTextColor(context.getResources().getColor(R.color.hui_707070));
