@@ -210,7 +210,7 @@ public class CategoryFragment extends BaseFragment
 
         @Override
         public long getChildId(int groupPosition, int childPosition) {
-            return groupPosition&childPosition;
+            return childPosition;
         }
 
         @Override
