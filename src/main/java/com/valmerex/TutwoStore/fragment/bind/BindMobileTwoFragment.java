@@ -85,7 +85,7 @@ public class BindMobileTwoFragment extends BaseFragment {
                     msg.arg1 = countdown;
                     countdownHandler.sendMessage(msg);
                     // An interrupt during this sleep lands in the catch and ends the loop without
-                    // sending 0. A replacement thread is expected to take over the button.
+                    // sending 0: a replacement thread takes over the button, or the fragment is gone.
                     Thread.sleep(1000);
                     if (countdown == 0)
                         break;
@@ -146,6 +146,18 @@ public class BindMobileTwoFragment extends BaseFragment {
         } else {
             mGetCaptcha.setText(getString(R.string.retry_verificate_code, countdown));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+            countdownThread = null;
+        }
+        if (countdownHandler != null) {
+            countdownHandler.removeMessages(1);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -298,7 +310,7 @@ public class BindMobileTwoFragment extends BaseFragment {
         } else {
             mPwdIsVisible.setImageResource(R.drawable.password_input_icon_eye_open);
             // Switches the field to show the password as plain text.
-            mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mPassword.setSelection(mPassword.getText().length());
             passwordVisible = true;
         }
@@ -316,7 +328,7 @@ public class BindMobileTwoFragment extends BaseFragment {
             confirmPasswordVisible = false;
         } else {
             mPwdConfirmIsVisible.setImageResource(R.drawable.password_input_icon_eye_open);
-            mPasswordConfirm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPasswordConfirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mPasswordConfirm.setSelection(mPasswordConfirm.getText().length());
             confirmPasswordVisible = true;
         }
