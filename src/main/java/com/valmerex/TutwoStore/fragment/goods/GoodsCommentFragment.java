@@ -98,6 +98,9 @@ public class GoodsCommentFragment extends BaseLazyLoadFragment {
         // The position counts the header row. The list's own adapter applies that offset, which
         // the GoodsRateAdapter built in initViews does not.
         GoodsRateInfo info = (GoodsRateInfo) parent.getAdapter().getItem(position);
+        if (info == null) {
+            return;
+        }
         IntentNavigator.go2GoodsRateReply(getActivity(), info);
     }
 
