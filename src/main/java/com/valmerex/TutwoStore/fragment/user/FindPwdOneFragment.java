@@ -160,7 +160,8 @@ public class FindPwdOneFragment extends BaseFragment {
             switch (msg.what) {
                 case 1:
                     FindPwdOneFragment fragment = fragmentRef.get();
-                    if (!fragment.getActivity().isFinishing()) {
+                    if (fragment != null && fragment.getActivity() != null
+                            && !fragment.getActivity().isFinishing()) {
                         fragment.updateCaptchaText(msg.arg1);
                     }
                     break;
