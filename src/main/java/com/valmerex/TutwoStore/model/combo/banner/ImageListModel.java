@@ -37,11 +37,12 @@ public class ImageListModel extends ElementData implements Serializable{
         if(tJSONActionList != null && tJSONActionList.length() > 0){
             for(int i = 0; i < tJSONActionList.length(); i++){
                 JSONObject tAction = tJSONActionList.optJSONObject(i);
-                // Non-object entries are skipped. Action positions can then drift from image
-                // positions: with actions [obj, 5, obj], the third image's action lands at index
-                // 1.
+                // Non-object entries keep their slot with an empty action, which does nothing when
+                // tapped, so action positions stay aligned with image positions.
                 if(tAction != null){
                     tActionList.add(ClickAction.createModel(tAction));
+                }else{
+                    tActionList.add(new ClickAction());
                 }
             }
         }
