@@ -43,17 +43,18 @@ public class GoodsCategoryInfo implements Parcelable, ChoiceGroup, ChoiceItem, G
     }
 
     /**
-     * Field order must match writeToParcel: id, name, subcategory list, then the expanded and
-     * checked flags.
+     * Field order must match writeToParcel: id, name, thumbnail, subcategory list, then the
+     * expanded and checked flags.
      */
     protected GoodsCategoryInfo(Parcel in) {
         this.categoryId = in.readString();
         this.categoryName = in.readString();
+        this.categoryThumb = in.readString();
 
         // The list is always created before reading. A null list that was written comes back as an
         // empty list rather than null.
         this.subCategoryList = new ArrayList<GoodsCategoryInfo>();
-        in.readList(this.subCategoryList, List.class.getClassLoader());
+        in.readList(this.subCategoryList, GoodsCategoryInfo.class.getClassLoader());
 
         // Each boolean travels as one byte, and any nonzero byte reads as true.
         this.expanded = in.readByte() != 0;
@@ -157,6 +158,7 @@ public class GoodsCategoryInfo implements Parcelable, ChoiceGroup, ChoiceItem, G
 
         dest.writeString(this.categoryId);
         dest.writeString(this.categoryName);
+        dest.writeString(this.categoryThumb);
         // Each subcategory is written as a Parcelable value, and nested categories recurse through
         // this same method.
         dest.writeList(this.subCategoryList);
