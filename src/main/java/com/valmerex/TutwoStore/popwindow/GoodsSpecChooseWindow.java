@@ -188,14 +188,14 @@ public class GoodsSpecChooseWindow extends PopupWindow implements View.OnClickLi
             limit = goodsDetail.getLimits();
         }
         if (limit != 0) {
-            mLimitTv.setText(activity.getString(R.string.product_limit_buy_number, goodsDetail.getLimits()));
+            mLimitTv.setText(activity.getString(R.string.product_limit_buy_number, limit));
             mLimitTv.setVisibility(View.VISIBLE);
         } else {
             mLimitTv.setVisibility(View.GONE);
         }
         mNumberPickLayout.setMaxNumber(limit);
         // 设置的数量不超过最大限制
-        mNumberPickLayout.setNumber(currentNum > limit ? limit : currentNum);
+        mNumberPickLayout.setNumber(limit != 0 && currentNum > limit ? limit : currentNum);
     }
 
     /**
@@ -392,6 +392,7 @@ public class GoodsSpecChooseWindow extends PopupWindow implements View.OnClickLi
      */
     private void buildSpecViews(GoodsSpecModel specModel) {
         specViews.clear();
+        selectedContents.clear();
         mSpecLl.removeAllViews();
 
         LayoutInflater inflater = LayoutInflater.from(activity);

@@ -45,6 +45,17 @@ public class CartTest extends TradeTest {
         return ask(new GetCartInfo()).getCartModel().getCartGoodsList();
     }
 
+    private View specWindow() {
+        waitFor("spec window", new Condition() {
+            public boolean holds() {
+                PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return window != null && window.isShowing()
+                        && window.getContentView().findViewById(R.id.layout_goods_spec_choose_ok_btn) != null;
+            }
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     private void clickAndWait(View view, String total) {
         click(view);
         waitForText(main, R.id.frg_cart_content_total_price_tv, total);
@@ -95,14 +106,7 @@ public class CartTest extends TradeTest {
         assertEquals(2, held().get(0).getCartGoodsModel().getQuantity());
 
         click(row(list, 0).findViewById(R.id.frg_cart_goods_item_edit_spec_imv));
-        waitFor("spec window", new Condition() {
-            public boolean holds() {
-                PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                return window != null && window.isShowing()
-                        && window.getContentView().findViewById(R.id.layout_goods_spec_choose_ok_btn) != null;
-            }
-        });
-        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View window = specWindow();
         clickText(window, "M");
         click(window.findViewById(R.id.layout_goods_spec_choose_ok_btn));
         waitFor("spec M", new Condition() {
@@ -111,6 +115,18 @@ public class CartTest extends TradeTest {
             }
         });
         assertEquals("10011", held().get(0).getCartGoodsModel().getSpecificationId());
+
+        // another goods' line: the window offers that goods' specs alone
+        click(row(list, 1).findViewById(R.id.frg_cart_goods_item_edit_spec_imv));
+        window = specWindow();
+        clickText(window, "2米");
+        click(window.findViewById(R.id.layout_goods_spec_choose_ok_btn));
+        waitFor("spec 2米", new Condition() {
+            public boolean holds() {
+                return "2米".equals(text(row(list, 1), R.id.frg_cart_goods_item_spec_tv));
+            }
+        });
+        assertEquals("20022", held().get(1).getCartGoodsModel().getSpecificationId());
 
         // the line went away on another device: the server's status is shown
         RemoveCartGoods remove = new RemoveCartGoods();
