@@ -18,7 +18,7 @@ import java.util.UUID;
  */
 public class UserPreferences {
 
-    private static UserPreferences instance;
+    private static volatile UserPreferences instance;
     private SharedPreferences contextPrefs;
     private SharedPreferences userInfoPrefs;
 
