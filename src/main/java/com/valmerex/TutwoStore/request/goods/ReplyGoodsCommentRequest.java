@@ -22,7 +22,7 @@ public class ReplyGoodsCommentRequest extends BaseApiRequest {
     protected void headers(HashMap<String, Object> headerParamsMap) {
         putIfNotNull(headerParamsMap, "rateid", rateId);
         putIfNotNull(headerParamsMap, "goodscomment", goodsComment);
-        putIfNotNull(headerParamsMap, "anonymous", "no");
+        putIfNotNull(headerParamsMap, "anonymous", anonymous != null ? anonymous : "no");
     }
 
     /**
