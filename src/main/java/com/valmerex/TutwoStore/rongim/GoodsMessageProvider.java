@@ -48,7 +48,8 @@ public class GoodsMessageProvider extends IContainerItemProvider.MessageProvider
         	holder.layout.setBackgroundResource(R.drawable.rc_ic_bubble_left);
         }
         
-        holder.image.setImageURI(Uri.parse(content.getImageUrl()));
+        String imageUrl = content.getImageUrl();
+        holder.image.setImageURI(imageUrl == null ? null : Uri.parse(imageUrl));
         holder.url.setText(content.getGoodsUrl());
         holder.desc.setText(content.getDesc());
         holder.amount.setText(content.getMoney());
