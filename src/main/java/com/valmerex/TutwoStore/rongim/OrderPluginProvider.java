@@ -28,11 +28,17 @@ public class OrderPluginProvider extends InputProvider.ExtendProvider {
 	 */
 	HandlerThread workerThread;
 	Handler handler;
+	private static HandlerThread sharedWorkerThread;
 	
     public OrderPluginProvider(RongContext context) {
         super(context);
-        workerThread = new HandlerThread("TutwoHandler");
-        workerThread.start();
+        synchronized (OrderPluginProvider.class) {
+            if (sharedWorkerThread == null) {
+                sharedWorkerThread = new HandlerThread("TutwoHandler");
+                sharedWorkerThread.start();
+            }
+            workerThread = sharedWorkerThread;
+        }
         handler = new Handler(workerThread.getLooper());
     }
 
