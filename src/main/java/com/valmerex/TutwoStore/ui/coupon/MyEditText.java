@@ -56,21 +56,19 @@ public class MyEditText extends EditText {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After this, taps no longer clear and typing shows no icon until a non-null right
-        // drawable is set again.
-        this.clearIcon = null;
+        // The clear icon is kept so it works again after reattaching; bounds are read on each tap.
         this.iconBounds = null;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (clearIcon != null) {
+        if (clearIcon != null && getCompoundDrawables()[2] != null) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 iconBounds = clearIcon.getBounds();
-                final int x = (int) event.getRawX();
+                final int x = (int) event.getX();
                 // The hit zone spans three icon widths. Example: a 40 px icon makes the rightmost
                 // 120 px clear the text.
-                if (x > getRight() - (iconBounds.width() * 3)) {
+                if (x > getWidth() - (iconBounds.width() * 3)) {
                     setText("");
                     // The superclass sees a cancel instead of a release, so the tap is not handled
                     // as a normal click.
