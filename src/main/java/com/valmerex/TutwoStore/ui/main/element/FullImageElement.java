@@ -65,7 +65,7 @@ public class FullImageElement extends BaseElement<ImageInsetModel> {
                 hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_END);
                 break;
             case "scaleaspectfill":
-                hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER);
+                hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                 break;
             case "scaleaspectfit":
                 hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
