@@ -63,9 +63,8 @@ public class ImageRightGoodsElement extends BaseElement<PriceBannerModel> {
         eleGoodsPrice1.setText(getResources().getString(R.string.common_price_format, goodsModel.getPrice1()));
         eleGoodsPrice2.setText(getResources().getString(R.string.common_price_format, goodsModel.getPrice2()));
 
-        // setFlags replaces the paint's whole flag set, so strike-through is the only flag left on
-        // price2's paint.
-        eleGoodsPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to price2's existing paint flags.
+        eleGoodsPrice2.getPaint().setFlags(eleGoodsPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
