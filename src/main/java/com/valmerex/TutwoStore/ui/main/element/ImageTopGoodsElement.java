@@ -52,9 +52,8 @@ public class ImageTopGoodsElement extends BaseElement<PriceBannerModel> {
                 data.getPrice1()));
         eleGoodsPrice2.setText(getResources().getString(R.string.common_price_format,
                 data.getPrice2()));
-        // This strikes through the second price. setFlags replaces the paint's whole flag set
-        // rather than adding one flag to it.
-        eleGoodsPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // This strikes through the second price, adding the flag to the paint's existing ones.
+        eleGoodsPrice2.getPaint().setFlags(eleGoodsPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
