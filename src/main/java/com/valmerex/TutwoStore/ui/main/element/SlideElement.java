@@ -56,13 +56,16 @@ public class SlideElement extends BaseElement<ImageListModel> {
 
         final List<ClickAction> actionDataList = data.getActionDataList();
         // The listener is installed only for a non-empty action list. A tapped page's position
-        // indexes this list directly, so it must be in image order and at least as long as the
-        // image list.
+        // indexes this list directly, so it must be in image order; a tapped page beyond the end
+        // of the list does nothing.
         if (actionDataList != null && actionDataList.size() > 0) {
             eleSlide.setOnPageItemClickListener(new AutoScrollViewPager.OnPageItemClickListener() {
                 @Override
                 public void onPageItemClick(final int position) {
 
+                    if (position >= actionDataList.size()) {
+                        return;
+                    }
                     ClickAction clickAction = actionDataList.get(position);
                     ClickActionHandler.executeClickAction(context,clickAction);
                 }
