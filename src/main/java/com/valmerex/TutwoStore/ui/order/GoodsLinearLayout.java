@@ -63,15 +63,19 @@ public class GoodsLinearLayout extends LinearLayout {
     }
 
     /**
-     * Each action string must equal a CommentAction constant name exactly. Otherwise valueOf
-     * throws. This only ever shows buttons, so callers must hide them first.
+     * Each action string must equal a CommentAction constant name exactly. Otherwise it is
+     * skipped. This only ever shows buttons, so callers must hide them first.
      */
     private void updateActions(List<String> actions, String saleAfterText) {
 
         if (actions != null && actions.size() > 0) {
             for (int i = 0; i < actions.size(); i++) {
-                CommerceEnums.CommentAction action =
-                        CommerceEnums.CommentAction.valueOf(actions.get(i));
+                CommerceEnums.CommentAction action;
+                try {
+                    action = CommerceEnums.CommentAction.valueOf(actions.get(i));
+                } catch (IllegalArgumentException e) {
+                    continue;
+                }
                 switch (action) {
                     case addrate:
                         rateBtn.setVisibility(View.VISIBLE);
