@@ -91,7 +91,7 @@ public class GoodsSpecChooseWindow extends PopupWindow implements View.OnClickLi
         View root = LayoutInflater.from(activity).inflate(R.layout.layout_goods_spec_choose, null);
         ButterKnife.bind(this, root);
         // 划掉原价
-        mOriginPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mOriginPriceTv.setPaintFlags(mOriginPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         setContentView(root);
         initPopupWindow();
         initAnimator();

@@ -380,7 +380,7 @@ public class SearchActivity extends BaseActivity implements PopupWindow.OnDismis
             } else {
                 TextView tv = (TextView) helper.getView().findViewById(R.id.act_search_result_item_original_price_tv);
                 tv.setVisibility(View.VISIBLE);
-                tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv.setPaintFlags(tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tv.setText(getResources().getString(R.string.common_price_format, originalPrice));
             }
         }

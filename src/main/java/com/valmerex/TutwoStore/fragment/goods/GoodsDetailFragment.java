@@ -132,7 +132,7 @@ public class GoodsDetailFragment extends BaseFragment implements GoodsSpecChoose
         mTitleTv.setText(goodsDetail.getDescription());
         mPriceTv.setText(getString(R.string.common_price_format, goodsDetail.getPrice()));
         mOriginTv.setText(getString(R.string.common_origin_price, goodsDetail.getOriginalPrice()));
-        mOriginTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mOriginTv.setPaintFlags(mOriginTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (CollectionUtils.isEmpty(goodsDetail.getServiceList())) {
             serviceParentLayout.setVisibility(View.GONE);
         } else {
