@@ -156,9 +156,15 @@ public class OrderListFragment extends BaseLazyLoadFragment {
 
         private void applyActionButton(AdapterViewHolder holder, OrderInfoModel item, String operation) {
 
-            // valueOf throws IllegalArgumentException for a name that is not an OrderOperation
-            // constant. Constants without a case here leave no button shown.
-            switch (CommerceEnums.OrderOperation.valueOf(operation)) {
+            // A name that is not an OrderOperation constant, and constants without a case here,
+            // leave no button shown.
+            CommerceEnums.OrderOperation orderOperation;
+            try {
+                orderOperation = CommerceEnums.OrderOperation.valueOf(operation);
+            } catch (IllegalArgumentException e) {
+                return;
+            }
+            switch (orderOperation) {
                 case needpay:
                     holder.setVisible(R.id.frg_order_item_pay, true);
                     // The order is kept as the button's tag because all buttons share this adapter
