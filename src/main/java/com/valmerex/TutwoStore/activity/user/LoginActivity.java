@@ -341,9 +341,9 @@ public class LoginActivity extends BaseActivity {
 
                 case 0:
                     LoginActivity activity = activityRef.get();
-                    // A message with no result is dropped.
+                    // A message with no result, or for an activity already collected, is dropped.
                     ThirdPartyLoginResult result = (ThirdPartyLoginResult)msg.obj;
-                    if (result != null) {
+                    if (result != null && activity != null) {
                         activity.loginWithThirdParty(result.token, result.userId, result.loginType);
                     }
                     break;
