@@ -154,7 +154,7 @@ public class AssociateMemberActivity extends BaseActivity {
             passwordVisible = false;
         } else {
             mCurrentPwdIsVisible.setImageResource(R.drawable.password_input_icon_eye_open);
-            mCurrentPwd.setInputType(144);
+            mCurrentPwd.setInputType(145);
             mCurrentPwd.setSelection(mCurrentPwd.getText().length());
             passwordVisible = true;
         }

@@ -316,7 +316,7 @@ public class LoginActivity extends BaseActivity {
         }else{
             mPwdIsVisible.setImageResource(R.drawable.password_input_icon_eye_open);
             //设置 文本框 输入类型  为 可见密码
-            mUserPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mUserPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             //设置 光标 到文字末尾
             mUserPwdEt.setSelection(mUserPwdEt.getText().length());
             passwordVisible = true;

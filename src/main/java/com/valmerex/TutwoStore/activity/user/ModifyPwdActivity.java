@@ -116,7 +116,7 @@ public class ModifyPwdActivity extends BaseActivity {
             currentPwdVisible = false;
         } else {
             mCurrentPwdIsVisible.setImageResource(R.drawable.password_input_icon_eye_open);
-            mCurrentPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mCurrentPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mCurrentPwd.setSelection(mCurrentPwd.getText().length());
             currentPwdVisible = true;
         }
@@ -131,7 +131,7 @@ public class ModifyPwdActivity extends BaseActivity {
             newPwdVisible = false;
         } else {
             mNewCurrentPwdIsVisible.setImageResource(R.drawable.password_input_icon_eye_open);
-            mNewPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mNewPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mNewPwd.setSelection(mNewPwd.getText().length());
             newPwdVisible = true;
         }
@@ -146,7 +146,7 @@ public class ModifyPwdActivity extends BaseActivity {
             newPwdConfirmVisible = false;
         } else {
             mNewCurrentPwdConfirmIsVisible.setImageResource(R.drawable.password_input_icon_eye_open);
-            mNewPwdConfirm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mNewPwdConfirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mNewPwdConfirm.setSelection(mNewPwdConfirm.getText().length());
             newPwdConfirmVisible = true;
         }

@@ -41,15 +41,14 @@ public class VIPLoginActivity extends BaseActivity {
     void OnClickIsVisible(){
         if(passwordVisible){
             mPwdVisible.setImageResource(R.drawable.password_input_icon_eye_close);
-            // Masking needs both the class and the variation flags, while revealing uses the
-            // visible variation alone. Changing the input type moves the caret, so it is put back
-            // at the end.
+            // Masking and revealing each need both the class and the variation flags. Changing the
+            // input type moves the caret, so it is put back at the end.
             mPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
             mPassWord.setSelection(mPassWord.getText().length());
             passwordVisible=false;
         }else {
             mPwdVisible.setImageResource(R.drawable.password_input_icon_eye_open);
-            mPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mPassWord.setSelection(mPassWord.getText().length());
             passwordVisible=true;
         }

@@ -127,8 +127,8 @@ public class FindPwdTwoFragment extends BaseFragment {
     void OnClickPwdIsVisible() {
         if (newPwdVisible) {
             mPwdIsVisible.setImageResource(R.drawable.password_input_icon_eye_close);
-            // Text class with the password variation masks the input, while the visible-password
-            // variation alone shows it.
+            // Text class with the password variation masks the input, and with the
+            // visible-password variation shows it.
             mNewPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
                     | InputType.TYPE_CLASS_TEXT);
             // Keeps the cursor at the end of the text after the input type changes.
@@ -136,7 +136,7 @@ public class FindPwdTwoFragment extends BaseFragment {
             newPwdVisible = false;
         } else {
             mPwdIsVisible.setImageResource(R.drawable.password_input_icon_eye_open);
-            mNewPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mNewPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mNewPwdEt.setSelection(mNewPwdEt.getText().length());
             newPwdVisible = true;
         }
@@ -155,7 +155,7 @@ public class FindPwdTwoFragment extends BaseFragment {
             confirmPwdVisible = false;
         } else {
             mPwdConfirmIsVisible.setImageResource(R.drawable.password_input_icon_eye_open);
-            mNewPwdAgainEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mNewPwdAgainEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mNewPwdAgainEt.setSelection(mNewPwdAgainEt.getText().length());
             confirmPwdVisible = true;
         }
