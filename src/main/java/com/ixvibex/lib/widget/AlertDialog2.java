@@ -180,8 +180,7 @@ public class AlertDialog2 extends Dialog {
 
 		public Builder setMessage(int messageRes) {
 			if (messageRes != 0 && messageRes != -1) {
-				// Resource text must be plain; styled text is not a String and the cast fails.
-				return setMessage((String) context.getText(messageRes));
+				return setMessage(context.getText(messageRes));
 			}
 			return this;
 		}
@@ -195,7 +194,7 @@ public class AlertDialog2 extends Dialog {
 
 		public Builder setNegativeButton(int textRes, DialogInterface.OnClickListener listener) {
 			// Unlike setTitle, 0 and -1 are not filtered.
-			return setNegativeButton((String) context.getText(textRes), listener);
+			return setNegativeButton(context.getText(textRes), listener);
 		}
 
 		public Builder setPositiveBackgroundResource(int positiveBackground) {
@@ -211,7 +210,7 @@ public class AlertDialog2 extends Dialog {
 		}
 
 		public Builder setPositiveButton(int textRes, DialogInterface.OnClickListener listener) {
-			return setPositiveButton((String) context.getText(textRes), listener);
+			return setPositiveButton(context.getText(textRes), listener);
 		}
 
 		public Builder setPositiveTextColor(int color) {
@@ -226,7 +225,7 @@ public class AlertDialog2 extends Dialog {
 
 		public Builder setTitle(int titleRes) {
 			if (titleRes != 0 && titleRes != -1) {
-				return setTitle((String) context.getText(titleRes));
+				return setTitle(context.getText(titleRes));
 			}
 			return this;
 		}
