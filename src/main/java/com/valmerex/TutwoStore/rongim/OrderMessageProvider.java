@@ -48,7 +48,8 @@ public class OrderMessageProvider extends IContainerItemProvider.MessageProvider
         	holder.layout.setBackgroundResource(R.drawable.rc_ic_bubble_left);
         }
         
-        holder.image.setImageURI(Uri.parse(content.getImageUrl()));
+        String imageUrl = content.getImageUrl();
+        holder.image.setImageURI(imageUrl == null ? null : Uri.parse(imageUrl));
         holder.number.setText(content.getOrderId());
         holder.amount.setText(content.getMoney());
         holder.time.setText(content.getTime());
