@@ -30,7 +30,7 @@ import java.util.List;
  * refilled from the network. Each successful refresh sends its own broadcast.
  */
 public class UserManager {
-    private static UserManager instance;
+    private static volatile UserManager instance;
     private UserPreferences preferences;
     private Context context;
 

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class UserDataCache {
 
-    private static UserDataCache instance;
+    private static volatile UserDataCache instance;
     private List<AreaNode> areaList = new ArrayList<>();
     private List<DeliveryAddress> addressList = new ArrayList<>();
     private ReasonInfo reasonInfo;

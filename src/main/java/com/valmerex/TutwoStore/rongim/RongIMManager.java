@@ -74,7 +74,7 @@ public class RongIMManager {
 		}
 	}
 	
-	private static RongIMManager instance;
+	private static volatile RongIMManager instance;
 	private ConnectionListener listener;
 	private String rongToken;
 	
