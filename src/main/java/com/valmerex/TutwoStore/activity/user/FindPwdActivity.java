@@ -48,7 +48,22 @@ public class FindPwdActivity extends BaseActivity {
     @Override
     protected void initData(Bundle bundle) {
         titleBar.setTitle(R.string.find_password);
-        showStep(0);
+        if (bundle != null) {
+            // The fragment manager restores the shown fragment; only the fields are read back.
+            currentStep = bundle.getInt("find_step", 0);
+            registerPhone = bundle.getString("register_phone");
+            captcha = bundle.getString("captcha");
+        } else {
+            showStep(0);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("find_step", currentStep);
+        outState.putString("register_phone", registerPhone);
+        outState.putString("captcha", captcha);
     }
 
     /**
