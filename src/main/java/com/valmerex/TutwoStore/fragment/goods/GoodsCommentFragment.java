@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -147,6 +148,19 @@ public class GoodsCommentFragment extends BaseLazyLoadFragment {
         goodsDetail = getArguments().getParcelable("goods_model");
         rateListRequest = new GoodsRateListRequest();
         rateListRequest.setGoodsId(goodsDetail.getGoodsId());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The detail page's WebView is released with the fragment, as WebPresenter releases its own.
+        if (detailWv != null) {
+            ViewGroup parent = (ViewGroup) detailWv.getParent();
+            if (parent != null) {
+                parent.removeView(detailWv);
+            }
+            detailWv.destroy();
+        }
     }
 
     @Override
