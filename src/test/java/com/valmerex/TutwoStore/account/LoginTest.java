@@ -17,7 +17,7 @@ import com.valmerex.TutwoStore.model.user.UserSafeInfo;
 
 import org.junit.Test;
 
-/** Jobs 45-47: logging in with phone and password, a member card, WeChat or QQ. */
+/** Logging in with phone and password, a member card, WeChat or QQ. */
 public class LoginTest extends AccountTest {
 
     private UserSafeInfo session() {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 56-57: logging out from settings, and the logout when the server ends the session. */
+/** Logging out from settings, and the logout when the server ends the session. */
 public class LogoutTest extends AccountTest {
 
     private UserManager users() {

@@ -24,7 +24,7 @@ import com.valmerex.TutwoStore.activity.user.MemberCardPreviewActivity;
 
 import org.junit.Test;
 
-/** Jobs 53-55: the member card list, one card's barcode large, binding a physical card. */
+/** The member card list, one card's barcode large, binding a physical card. */
 public class MemberCardTest extends AccountTest {
 
     /** The text the barcode drawn into the image view stands for. */

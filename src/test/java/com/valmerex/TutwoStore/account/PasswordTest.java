@@ -18,7 +18,7 @@ import com.valmerex.TutwoStore.request.member.PowerControlBindListRequest;
 
 import org.junit.Test;
 
-/** Jobs 48-50: registering, resetting a forgotten password, changing the password. */
+/** Registering, resetting a forgotten password, changing the password. */
 public class PasswordTest extends AccountTest {
 
     private static final String NEW_PHONE = "13612345678";

@@ -17,7 +17,7 @@ import com.valmerex.TutwoStore.activity.user.UserInfoActivity;
 
 import org.junit.Test;
 
-/** Jobs 51-52: binding or changing the phone, associating an existing member account. */
+/** Binding or changing the phone, associating an existing member account. */
 public class PhoneTest extends AccountTest {
 
     private static final String NEW_PHONE = "13612345678";

@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Jobs 58-62: the personal tab's overview, the profile, the avatar, the nickname and the sex. */
+/** The personal tab's overview, the profile, the avatar, the nickname and the sex. */
 public class ProfileTest extends AccountTest {
 
     /** The member's information as the server now holds it. */

@@ -17,7 +17,7 @@ import com.valmerex.TutwoStore.model.goods.GoodsCategoryInfo;
 
 import org.junit.Test;
 
-/** Jobs 6-7: the category tree and the entries of its header. */
+/** The category tree and the entries of its header. */
 public class CategoryTest extends BrowseTest {
 
     private MainActivity openCategories() {

@@ -40,7 +40,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 2-5: the home page, its elements' actions, goods links and the main tabs. */
+/** The home page, its elements' actions, goods links and the main tabs. */
 public class HomeTest extends BrowseTest {
 
     /** The element views of every home group, scrolling each group into view. */

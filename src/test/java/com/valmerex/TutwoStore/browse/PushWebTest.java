@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Job 83: push notifications; job 84: the in-app web page and its bridge to the app. */
+/** Push notifications; the in-app web page and its bridge to the app. */
 public class PushWebTest extends BrowseTest {
 
     private void push(String action, long actionType, String customContent) {

@@ -43,7 +43,7 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 80-81: codes from a gallery picture, from the camera, and typed by hand. */
+/** Codes from a gallery picture, from the camera, and typed by hand. */
 public class ScanTest extends BrowseTest {
 
     /** The scanner as the home page's QR icon opens it. */

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** Jobs 8-12: keyword, voice and link searches, history, paging, sort and the filter drawer. */
+/** Keyword, voice and link searches, history, paging, sort and the filter drawer. */
 public class SearchTest extends BrowseTest {
 
     private static final String EARPHONE = "无线蓝牙耳机 降噪版";

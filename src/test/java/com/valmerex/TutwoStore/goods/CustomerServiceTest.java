@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 22 and 82: customer service from the goods detail, an order and the personal page. */
+/** Customer service from the goods detail, an order and the personal page. */
 public class CustomerServiceTest extends GoodsAppTest {
 
     /** Taps the service row; returns the conversation screen RongIM opened, as the manifest routes it. */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 18 (favourite from the detail page) and 21 (share the goods). */
+/** Favouriting from the detail page and sharing the goods. */
 public class FavouriteAndShareTest extends GoodsAppTest {
 
     private List<String> favourites() {

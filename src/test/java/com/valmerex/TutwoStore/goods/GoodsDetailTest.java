@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 13 (goods detail) and 15 (service explanations). */
+/** The goods detail and its service explanations. */
 public class GoodsDetailTest extends GoodsAppTest {
 
     @Test

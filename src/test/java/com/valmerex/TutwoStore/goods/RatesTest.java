@@ -25,7 +25,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 19 (picture-text detail, rate summary and list) and 20 (a rate's replies). */
+/** The picture-text detail, the rate summary and list, and a rate's replies. */
 public class RatesTest extends GoodsAppTest {
 
     /** The goods' second page (picture-text detail and rates), once its summary and rates arrived. */

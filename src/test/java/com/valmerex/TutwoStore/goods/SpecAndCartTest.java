@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 14 (spec and quantity), 16 (add to cart) and 17 (buy now). */
+/** Spec and quantity, adding to the cart and buying now. */
 public class SpecAndCartTest extends GoodsAppTest {
 
     /** The spec window the last tap opened. */

@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 63–66: the address list, adding with the area picker, editing with the default flag, deleting. */
+/** The address list, adding with the area picker, editing with the default flag, deleting. */
 public class AddressTest extends MemberTest {
 
     private AddressManagerActivity manager;

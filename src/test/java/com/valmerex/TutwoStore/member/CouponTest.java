@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Jobs 71–72: the coupons in their two tabs, and adding one by number. */
+/** The coupons in their two tabs, and adding one by number. */
 public class CouponTest extends MemberTest {
 
     private CouponActivity coupons;

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 67–68: the favourites list, opening goods, removing one, adding one to the cart, the empty list. */
+/** The favourites list, opening goods, removing one, adding one to the cart, the empty list. */
 public class FavoriteTest extends MemberTest {
 
     private FavoriteActivity favorites;

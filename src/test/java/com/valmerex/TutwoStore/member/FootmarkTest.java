@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 69–70: the footmarks, opening goods, deleting one, clearing all, adding one to the cart. */
+/** The footmarks, opening goods, deleting one, clearing all, adding one to the cart. */
 public class FootmarkTest extends MemberTest {
 
     private FootMarkActivity footmarks;

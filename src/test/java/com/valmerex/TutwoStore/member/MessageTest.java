@@ -10,7 +10,7 @@ import com.valmerex.TutwoStore.activity.message.MessageListActivity;
 
 import org.junit.Test;
 
-/** Job 76: the message centre's five categories, and a category's (empty) list. */
+/** The message centre's five categories, and a category's (empty) list. */
 public class MessageTest extends MemberTest {
 
     @Test

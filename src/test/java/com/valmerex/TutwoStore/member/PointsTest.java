@@ -10,7 +10,7 @@ import com.valmerex.TutwoStore.activity.user.BonusPointActivity;
 
 import org.junit.Test;
 
-/** Job 73: the bonus points and their history. */
+/** The bonus points and their history. */
 public class PointsTest extends MemberTest {
 
     @Test

@@ -13,7 +13,7 @@ import com.valmerex.TutwoStore.request.member.FinancialSummaryRequest;
 
 import org.junit.Test;
 
-/** Jobs 74–75: recharging the gift-card balance, and the balance lines. */
+/** Recharging the gift-card balance, and the balance lines. */
 public class RechargeTest extends MemberTest {
 
     private RechargeActivity recharge;

@@ -17,7 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Jobs 77 and 79: settings (clearing the cache, the push switch), about us and sharing the app. */
+/** Settings (clearing the cache, the push switch), about us and sharing the app. */
 public class SettingTest extends MemberTest {
 
     private SettingActivity openSettings() {

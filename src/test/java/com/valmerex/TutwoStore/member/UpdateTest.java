@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Collections;
 
-/** Job 78: the update check from settings and from UpdateService, the notification, UpdateActivity. */
+/** The update check from settings and from UpdateService, the notification, UpdateActivity. */
 public class UpdateTest extends MemberTest {
 
     private static final String NOTES = "1. 新增会员电子卡\n2. 优化购物车结算\n3. 修复若干问题";

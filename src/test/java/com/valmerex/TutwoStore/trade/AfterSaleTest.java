@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Jobs 41–42 from the after-sale tab: signed orders O1004 (nuts ¥88, T-shirt) and O1005 (tea, a cable under review). */
+/** From the after-sale tab: signed orders O1004 (nuts ¥88, T-shirt) and O1005 (tea, a cable under review). */
 public class AfterSaleTest extends TradeTest {
 
     private OrderActivity orders;

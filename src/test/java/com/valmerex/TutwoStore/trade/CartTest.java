@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 23–28: the cart tab (seed cart: T-shirt 白色 L ×1 ¥59, cable ×2 ¥29, cookies pulled off). */
+/** The cart tab (seed cart: T-shirt 白色 L ×1 ¥59, cable ×2 ¥29, cookies pulled off). */
 public class CartTest extends TradeTest {
 
     private MainActivity main;

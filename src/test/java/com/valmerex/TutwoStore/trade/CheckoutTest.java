@@ -26,7 +26,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 
-/** Jobs 29–34: the settle screen from the cart (seed cart: ¥59 + 2 x ¥29 buyable, cookies pulled off). */
+/** The settle screen from the cart (seed cart: ¥59 + 2 x ¥29 buyable, cookies pulled off). */
 public class CheckoutTest extends TradeTest {
 
     private SettleAccountsActivity settle;
@@ -70,7 +70,7 @@ public class CheckoutTest extends TradeTest {
         assertEquals("满99元免运费", text(settle, R.id.act_settle_discount_content));
         assertEquals("可用2张", text(settle, R.id.act_settle_coupon_title));
         assertEquals("¥117.0", text(settle, R.id.act_settle_accounts_goods_total_price_tv));
-        // the points row is hidden in both cases (job 33)
+        // the points row is hidden in both cases
         assertEquals(View.GONE, visibility(settle, R.id.act_settle_member_point_layout));
 
         type(settle, R.id.add_comment_et, "  工作日送货 ");

@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 36–40 on the seed orders, newest first: O1001 to pay, O1002 paid, O1003 sent (two packages),
+ * The order screens on the seed orders, newest first: O1001 to pay, O1002 paid, O1003 sent (two packages),
  * O1006 cancelled, O1004 and O1005 signed.
  */
 public class OrderTest extends TradeTest {

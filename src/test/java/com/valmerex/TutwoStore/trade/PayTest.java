@@ -23,7 +23,7 @@ import com.valmerex.TutwoStore.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 35: paying the seed order O1001 (2 T-shirts, ¥118) from the "to pay" list with the three channels. */
+/** Paying the seed order O1001 (2 T-shirts, ¥118) from the "to pay" list with the three channels. */
 public class PayTest extends TradeTest {
 
     private OrderPayActivity pay;

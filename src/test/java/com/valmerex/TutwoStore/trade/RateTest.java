@@ -17,7 +17,7 @@ import com.valmerex.TutwoStore.request.goods.GoodsRateRequest;
 
 import org.junit.Test;
 
-/** Jobs 43–44 from the "to rate" tab: O1004's nuts (30011) unrated, O1005's tea rated 5/5/4. */
+/** From the "to rate" tab: O1004's nuts (30011) unrated, O1005's tea rated 5/5/4. */
 public class RateTest extends TradeTest {
 
     private OrderActivity orders;
