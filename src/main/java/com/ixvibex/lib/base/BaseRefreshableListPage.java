@@ -28,7 +28,6 @@ public class BaseRefreshableListPage extends BaseRefreshablePage implements
     private int                         listViewId;
     private AbsListView                 listView;
     private SmoothProgressBar           progressBar;
-    private View                        emptyView2;
     private PagedApiRequest             pagedData;
     private int                         scrollState = -1;
     private boolean                     isScrolling;
@@ -129,12 +128,10 @@ public class BaseRefreshableListPage extends BaseRefreshablePage implements
         // Must run first, because it creates swipeLayout and the empty view that are used below.
         super.init(contentView, savedInstanceState);
 
-        emptyView2 = this.getEmptyView();
-
         listView = (AbsListView) contentView.findViewById(listViewId);
         listView.setOnScrollListener(this);
         listView.setVerticalScrollBarEnabled(false);
-        listView.setEmptyView(emptyView2);
+        listView.setEmptyView(getEmptyView());
         // Replaces the swipeable children set in inflateContent with the list.
         swipeLayout.setSwipeableChildren(new View[]{listView});
         progressBar = new SmoothProgressBar(context, null,

@@ -77,9 +77,9 @@ public class WebPresenter extends BaseRefreshablePage {
 						webView.goBackOrForward(-2);
 					} else {
 						// 当前地址以前一页面地址的末段结尾时，连同前一页面一起后退
-						String l = backUrl.substring(backUrl.lastIndexOf("/") + 1);
-						String l2 = backUrl.substring(backUrl.lastIndexOf("-") + 1);
-						if ((!l.isEmpty() && cur.endsWith(l)) || (!l2.isEmpty() && cur.endsWith(l2))) {
+						String backUrlTail = backUrl.substring(backUrl.lastIndexOf("/") + 1);
+						String backUrlDashTail = backUrl.substring(backUrl.lastIndexOf("-") + 1);
+						if ((!backUrlTail.isEmpty() && cur.endsWith(backUrlTail)) || (!backUrlDashTail.isEmpty() && cur.endsWith(backUrlDashTail))) {
 							webView.goBackOrForward(-2);
 						} else {
 							webView.goBack();

@@ -12,11 +12,6 @@ public abstract class BaseLazyLoadFragment extends BaseFragment {
 	protected boolean userVisible;
 	protected boolean viewCreated;
 	/**
-	 * Cached view for this class; the base view field stays unused here.
-	 */
-	protected View view2;
-
-	/**
 	 * 是否已经加载数据
 	 */
 	public abstract boolean isLoaded();
@@ -24,15 +19,15 @@ public abstract class BaseLazyLoadFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		if (view2 == null) {
+		if (view == null) {
 			controller = createController();
-			view2 = inflater.inflate(controller.getLayoutResId(), container,
+			view = inflater.inflate(controller.getLayoutResId(), container,
 					false);
-			controller.init(view2, savedInstanceState);
+			controller.init(view, savedInstanceState);
 
-			ButterKnife.bind(BaseLazyLoadFragment.this, view2);
+			ButterKnife.bind(BaseLazyLoadFragment.this, view);
 
-			initView(view2, savedInstanceState);
+			initView(view, savedInstanceState);
 
 			viewCreated = true;
 
@@ -40,13 +35,13 @@ public abstract class BaseLazyLoadFragment extends BaseFragment {
 			// later.
 			lazyLoad();
 		} else {
-			ViewParent parent = view2.getParent();
+			ViewParent parent = view.getParent();
 			if (parent != null) {
-				((ViewGroup) parent).removeView(view2);
+				((ViewGroup) parent).removeView(view);
 			}
 		}
 
-		return view2;
+		return view;
 	}
 
 	/**

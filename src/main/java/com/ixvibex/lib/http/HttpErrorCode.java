@@ -32,10 +32,9 @@ public enum HttpErrorCode {
      * e.g. 401, yields UNKNOWN.
      */
     public static HttpErrorCode valueOf(int code){
-        HttpErrorCode[] member = values();
-        for(HttpErrorCode stu :member){
-            if(code == stu.getCode()){
-                return stu;
+        for(HttpErrorCode errorCode : values()){
+            if(code == errorCode.getCode()){
+                return errorCode;
             }
         }
         // This rewrites the shared UNKNOWN constant, so its message names the last unmatched code
