@@ -236,8 +236,8 @@ public class BaseRefreshablePage extends BaseNetworkController implements
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Converts 24dp to pixels; on a screen with density 2.0 that is 48 px.
-        int actionBarSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, context.getResources().getDisplayMetrics());
-        swipeLayout.setProgressViewOffset(false, 0, actionBarSize);
+        int spinnerEndOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, context.getResources().getDisplayMetrics());
+        swipeLayout.setProgressViewOffset(false, 0, spinnerEndOffset);
         inflateContent(inflater, this.swipeLayout);
         inflateEmptyView(inflater);
         inflateLoadingView(inflater);

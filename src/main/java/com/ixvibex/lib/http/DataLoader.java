@@ -54,7 +54,7 @@ public class DataLoader {
 
         private LoadListener listener;
 
-        private String cacheKey;
+        private String cachedText;
 
         private RequestParams params;
 
@@ -73,9 +73,9 @@ public class DataLoader {
         public void onSuccess(int statusCode, Header[] headers, String response) {
             Logger.i(TAG, api.getHost() + api.getURL() + " ,params=" + params
                     + ":" + response);
-            // The field holds cached response text, not a key. A response identical to it is
-            // skipped only when there is no listener to call.
-            if(!response.equals(cacheKey) || listener != null){
+            // A response identical to the cached text is skipped only when there is no listener
+            // to call.
+            if(!response.equals(cachedText) || listener != null){
                 try {
                     // This must match the key built in loadData, or saved text is never found
                     // again.
@@ -141,8 +141,8 @@ public class DataLoader {
             }
         }
 
-        public void setCache(String cachekey) {
-            this.cacheKey = cachekey;
+        public void setCache(String cachedText) {
+            this.cachedText = cachedText;
         }
 
         public void setListener(LoadListener listener) {
@@ -206,12 +206,12 @@ public class DataLoader {
             /**
              * 不忽略缓存，从缓存中取回数据
              */
-            String cachekey = "";
+            String cachedText = "";
             if(!ignoreCache){
-                cachekey = api.getCache(Md5Utils.md5Encode(api.getURL()+api.getParams().toString()));
+                cachedText = api.getCache(Md5Utils.md5Encode(api.getURL()+api.getParams().toString()));
             }
 
-            if(!TextUtils.isEmpty(cachekey)) {
+            if(!TextUtils.isEmpty(cachedText)) {
             }
 
             boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(BaseApplication.getApplication());
@@ -232,7 +232,7 @@ public class DataLoader {
                     requestHandle = null;
                 }
                 ResponseHandler handler = new ResponseHandler(api);
-                handler.setCache(cachekey);
+                handler.setCache(cachedText);
                 handler.setListener(listener);
                 handler.setParams(params);
 

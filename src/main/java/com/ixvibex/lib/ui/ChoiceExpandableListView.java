@@ -171,7 +171,7 @@ public class ChoiceExpandableListView extends ExpandableListView implements View
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id)
 	{
-		boolean handed = false;
+		boolean handled = false;
 		//获取被点中的子对象
 		ChoiceItem item = (ChoiceItem)adapter.getChild(groupPosition, childPosition);
 		if(item != null)
@@ -210,13 +210,13 @@ public class ChoiceExpandableListView extends ExpandableListView implements View
 			adapter.notifyDataSetChanged();
 			//回调
 			if(childClickListener != null)
-				handed = childClickListener.onChildClick(parent, v, groupPosition, childPosition, id);
+				handled = childClickListener.onChildClick(parent, v, groupPosition, childPosition, id);
 			else
-				handed = true;
+				handled = true;
 		}
 		// False only when no child exists at the position. With no external listener the click
 		// counts as handled.
-		return handed;
+		return handled;
 	}
 
 	@Override

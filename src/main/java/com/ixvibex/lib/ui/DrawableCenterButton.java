@@ -30,13 +30,13 @@ public class DrawableCenterButton extends Button
 	 * width 300, text 100, icon 24 and padding 8 give a body of 132 and a shift of 84. The right
 	 * padding narrows the text area to the body width.
 	 */
-	private void drawCenteredDrawable(Drawable drawTop, Canvas canvas)
+	private void drawCenteredDrawable(Drawable leftDrawable, Canvas canvas)
 	{
-		if(drawTop != null)
+		if(leftDrawable != null)
 		{
 			float textWidth = getPaint().measureText(getText().toString());
 			int drawPadding = getCompoundDrawablePadding();
-			float bodyWidth = textWidth + drawTop.getIntrinsicWidth() + drawPadding;
+			float bodyWidth = textWidth + leftDrawable.getIntrinsicWidth() + drawPadding;
 			setPadding(0, 0, (int) (getWidth() - bodyWidth), 0);
 			canvas.translate((getWidth() - bodyWidth) / 2, 0);
 		}
@@ -47,8 +47,8 @@ public class DrawableCenterButton extends Button
 	{
 		Drawable[] drawables = getCompoundDrawables();
 		// Index 0 of getCompoundDrawables is the left drawable. Without one, nothing is shifted.
-		Drawable topDraw = drawables[0];
-		drawCenteredDrawable(topDraw, canvas);
+		Drawable leftDrawable = drawables[0];
+		drawCenteredDrawable(leftDrawable, canvas);
 		super.onDraw(canvas);
 	}
 

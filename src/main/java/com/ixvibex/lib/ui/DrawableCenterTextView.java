@@ -29,13 +29,13 @@ public class DrawableCenterTextView extends TextView
 	 * Same centring as the button, but the padding is left alone. The shift centres the body only
 	 * when the content starts at the left edge.
 	 */
-	private void drawCenteredDrawable(Drawable drawTop, Canvas canvas)
+	private void drawCenteredDrawable(Drawable leftDrawable, Canvas canvas)
 	{
-		if(drawTop != null)
+		if(leftDrawable != null)
 		{
 			float textWidth = getPaint().measureText(getText().toString());
 			int drawPadding = getCompoundDrawablePadding();
-			float bodyWidth = textWidth + drawTop.getIntrinsicWidth() + drawPadding;
+			float bodyWidth = textWidth + leftDrawable.getIntrinsicWidth() + drawPadding;
 			canvas.translate((getWidth() - bodyWidth) / 2, 0);
 		}
 	}
@@ -45,8 +45,8 @@ public class DrawableCenterTextView extends TextView
 	{
 		Drawable[] drawables = getCompoundDrawables();
 		// Index 0 of getCompoundDrawables is the left drawable. Without one, nothing is shifted.
-		Drawable topDraw = drawables[0];
-		drawCenteredDrawable(topDraw, canvas);
+		Drawable leftDrawable = drawables[0];
+		drawCenteredDrawable(leftDrawable, canvas);
 		super.onDraw(canvas);
 	}
 

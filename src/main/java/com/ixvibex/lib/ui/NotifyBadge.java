@@ -198,10 +198,10 @@ public class NotifyBadge {
 				FrameLayout frameLayout = new FrameLayout(this.context);
 				ViewGroup superContainer = (ViewGroup) targetView.getParent();
 				int index = superContainer.indexOfChild(targetView);
-				FrameLayout.LayoutParams oldTargetViewContainer = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(
 						FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 				superContainer.removeView(targetView);
-				frameLayout.addView(targetView, oldTargetViewContainer);
+				frameLayout.addView(targetView, fillParams);
 				superContainer.addView(frameLayout, index, lp);
 
 				FrameLayout.LayoutParams params = createFrameParams();
