@@ -124,9 +124,7 @@ public class BaseController {
     public void showProgressDialog(String content) {
 
         if (context instanceof Activity) {
-            Activity activity = null;
-            activity = (Activity) context;
-            if (activity.isFinishing()) {
+            if (((Activity) context).isFinishing()) {
                 return;
             }
 

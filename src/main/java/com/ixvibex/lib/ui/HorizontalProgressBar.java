@@ -20,9 +20,9 @@ public class HorizontalProgressBar extends View
 	private int max = 100;
 	private int progress;
 	/**
-	 * Color 0 is fully transparent, so by default no track is visible.
+	 * Fully transparent by default, so no track is visible.
 	 */
-	private int backgroundColor = 0;
+	private int backgroundColor = Color.TRANSPARENT;
 	private int progressColor = Color.parseColor("#458cca");
 
 

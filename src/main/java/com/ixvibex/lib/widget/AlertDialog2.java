@@ -166,9 +166,7 @@ public class AlertDialog2 extends Dialog {
 		public Builder setIcon(int iconRes) {
 			// 0 and -1 both mean "no resource" here.
 			if (iconRes != 0 && iconRes != -1) {
-				Drawable icon = context.getResources()
-						.getDrawable(iconRes);
-				return setIcon(icon);
+				return setIcon(context.getResources().getDrawable(iconRes));
 			}
 			return this;
 		}

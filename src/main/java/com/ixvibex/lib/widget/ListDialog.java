@@ -171,8 +171,7 @@ public class ListDialog extends Dialog {
 
 		public Builder setIcon(int iconRes) {
 			if (iconRes != 0 && iconRes != -1) {
-				Drawable icon = context.getResources().getDrawable(iconRes);
-				return setIcon(icon);
+				return setIcon(context.getResources().getDrawable(iconRes));
 			}
 			return this;
 		}
