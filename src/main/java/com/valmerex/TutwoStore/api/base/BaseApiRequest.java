@@ -95,7 +95,7 @@ public abstract class BaseApiRequest extends BaseRequest {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		// Subclasses fill this map. It is a HashMap, so the order in which keys are put is not
 		// kept.
-		headers(params);
+		fillBody(params);
 		for (Map.Entry<String, Object> e : params.entrySet()) {
 			String key = e.getKey();
 			Object value = e.getValue();
@@ -116,7 +116,7 @@ public abstract class BaseApiRequest extends BaseRequest {
 		}
 	}
 
-	protected abstract void headers(HashMap<String, Object> params);
+	protected abstract void fillBody(HashMap<String, Object> params);
 
 	protected void putIfNotNull(HashMap<String, Object> params, String key,
 								Object value) {

@@ -31,7 +31,7 @@ public abstract class BasePagedApiRequest<T> extends BaseApiRequest implements P
 	}
 
 	@Override
-	protected final void headers(HashMap<String, Object> params) {
+	protected final void fillBody(HashMap<String, Object> params) {
 		putIfNotNull(params, "sinceid", nextSinceId);
 		putIfNotNull(params, "count", pageSize);
 		fillPageParams(params);

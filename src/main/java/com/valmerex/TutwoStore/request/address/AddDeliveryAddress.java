@@ -15,7 +15,7 @@ public class AddDeliveryAddress extends BaseApiRequest {
 	private DeliveryAddress address;
 
 	@Override
-	protected void headers(HashMap<String, Object> params) {
+	protected void fillBody(HashMap<String, Object> params) {
 		// With no address set, the request goes out with no address fields. Null fields are left
 		// out.
 		if (address != null) {

@@ -14,7 +14,7 @@ public class EditDeliveryAddress extends BaseApiRequest {
 	private DeliveryAddress address;
 
 	@Override
-	protected void headers(HashMap<String, Object> params) {
+	protected void fillBody(HashMap<String, Object> params) {
 		// setAddressInfo must be called first: unlike AddDeliveryAddress there is no null check,
 		// so a missing address throws here. Null fields are omitted, so only the fields that are
 		// set get sent.

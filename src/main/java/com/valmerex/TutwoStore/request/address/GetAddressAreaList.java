@@ -39,7 +39,7 @@ public class GetAddressAreaList extends BaseApiRequest {
 	}
 
 	@Override
-	protected void headers(HashMap<String, Object> params) {
+	protected void fillBody(HashMap<String, Object> params) {
 		putIfNotNull(params, "timestamp", "0");
 	}
 

@@ -18,7 +18,7 @@ public class GetDeliveryAddressList extends BaseApiRequest implements Emptiable 
 	private List<DeliveryAddress> addresses = new ArrayList<DeliveryAddress>();
 
 	@Override
-	protected void headers(HashMap<String, Object> params) {
+	protected void fillBody(HashMap<String, Object> params) {
 		putIfNotNull(params, "timestamp", "0");
 	}
 

@@ -13,7 +13,7 @@ public class RemoveDeliveryAddress extends BaseApiRequest {
 	private String addressId;
 
 	@Override
-	protected void headers(HashMap<String, Object> params) {
+	protected void fillBody(HashMap<String, Object> params) {
 		// With no id set, the key is left out and the request is sent without it.
 		putIfNotNull(params, "addressid", addressId);
 	}

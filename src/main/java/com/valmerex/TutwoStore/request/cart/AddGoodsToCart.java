@@ -17,7 +17,7 @@ public class AddGoodsToCart extends BaseApiRequest {
 	private String cartId;
 
 	@Override
-	protected void headers(HashMap<String, Object> params) {
+	protected void fillBody(HashMap<String, Object> params) {
 		putIfNotNull(params, "goodsid", goodsId);
 		putIfNotNull(params, "goodsspecificationsid", goodsSpecId);
 		// quantity is an int, so it is always sent, as 0 if never set. Null string fields are

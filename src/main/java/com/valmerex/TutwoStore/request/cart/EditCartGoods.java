@@ -16,7 +16,7 @@ public class EditCartGoods extends BaseApiRequest {
 	private int quantity;
 
 	@Override
-	protected void headers(HashMap<String, Object> params) {
+	protected void fillBody(HashMap<String, Object> params) {
 		putIfNotNull(params, "goodsshoppingcartid", cartId);
 		putIfNotNull(params, "goodsid", goodsId);
 		putIfNotNull(params, "goodsspecificationsid", goodsSpecId);

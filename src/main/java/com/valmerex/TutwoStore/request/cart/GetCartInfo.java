@@ -27,7 +27,7 @@ public class GetCartInfo extends BaseApiRequest implements Emptiable {
 	}
 
 	@Override
-	protected void headers(HashMap<String, Object> params) {
+	protected void fillBody(HashMap<String, Object> params) {
 		// The id list is always sent, as an empty array when nothing is selected.
 		putIfNotNull(params, "selectedgoodsshoppingcartidlist", new JSONArray(
 				selectedCartIds));

@@ -13,7 +13,7 @@ public class RemoveCartGoods extends BaseApiRequest {
 	private String cartId;
 
 	@Override
-	protected void headers(HashMap<String, Object> params) {
+	protected void fillBody(HashMap<String, Object> params) {
 		// Always sends an array: one id, or an empty array when cartId is null or "".
 		JSONArray cartIdList = new JSONArray();
 		if (!TextUtils.isEmpty(cartId)) {

@@ -28,8 +28,8 @@ public class AddCouponRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headerMap) {
-        putIfNotNull(headerMap, "couponnumber", couponNumber);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "couponnumber", couponNumber);
     }
 
     /**

@@ -38,13 +38,13 @@ public class CouponListRequest extends BasePagedApiRequest<CouponModel> implemen
      * as [] rather than left out.
      */
     @Override
-    protected void fillPageParams(HashMap<String, Object> headerMap) {
+    protected void fillPageParams(HashMap<String, Object> params) {
         JSONArray couponTypeArray = new JSONArray();
         if (!CollectionUtils.isEmpty(couponTypes)) {
             for (String couponType : couponTypes)
                 couponTypeArray.put(couponType);
         }
-        putIfNotNull(headerMap, "coupontypelist", couponTypeArray);
+        putIfNotNull(params, "coupontypelist", couponTypeArray);
     }
 
     @Override

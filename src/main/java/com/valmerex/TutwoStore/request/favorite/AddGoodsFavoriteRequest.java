@@ -30,10 +30,10 @@ public class AddGoodsFavoriteRequest extends BaseApiRequest {
      * absent.
      */
     @Override
-    protected void headers(HashMap<String, Object> headerMap) {
+    protected void fillBody(HashMap<String, Object> params) {
         JSONArray goodsArray = new JSONArray();
         if(!TextUtils.isEmpty(goodsId)) goodsArray.put(goodsId);
-        putIfNotNull(headerMap, "goodslist", goodsArray);
+        putIfNotNull(params, "goodslist", goodsArray);
     }
 
     @Override

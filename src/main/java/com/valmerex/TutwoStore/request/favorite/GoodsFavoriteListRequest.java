@@ -18,7 +18,7 @@ public class GoodsFavoriteListRequest extends BasePagedApiRequest<GoodsModel> {
      * Adds no parameters of its own.
      */
     @Override
-    protected void fillPageParams(HashMap<String, Object> headerMap) {
+    protected void fillPageParams(HashMap<String, Object> params) {
         // do nothing
     }
 

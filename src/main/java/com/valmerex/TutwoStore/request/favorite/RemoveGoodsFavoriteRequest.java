@@ -25,10 +25,10 @@ public class RemoveGoodsFavoriteRequest extends BaseApiRequest {
      * dropping the key.
      */
     @Override
-    protected void headers(HashMap<String, Object> headerMap) {
+    protected void fillBody(HashMap<String, Object> params) {
         JSONArray goodsArray = new JSONArray();
         if(!TextUtils.isEmpty(goodsId)) goodsArray.put(goodsId);
-        putIfNotNull(headerMap, "goodslist", goodsArray);
+        putIfNotNull(params, "goodslist", goodsArray);
     }
 
     @Override

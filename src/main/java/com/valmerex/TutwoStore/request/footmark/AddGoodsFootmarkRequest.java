@@ -28,9 +28,9 @@ public class AddGoodsFootmarkRequest extends BaseApiRequest {
      * Unlike the remove request, ids go as plain strings, not arrays.
      */
     @Override
-    protected void headers(HashMap<String, Object> headerMap) {
-        putIfNotNull(headerMap, "goodsid", goodsId);
-        putIfNotNull(headerMap, "goodsspecificationsid", goodsSpecId);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "goodsid", goodsId);
+        putIfNotNull(params, "goodsspecificationsid", goodsSpecId);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class GoodsFootmarkListRequest extends BasePagedApiRequest<GoodsModel> {
      * Adds no parameters of its own.
      */
     @Override
-    protected void fillPageParams(HashMap<String, Object> headerMap) {
+    protected void fillPageParams(HashMap<String, Object> params) {
         // do nothing
     }
 

@@ -29,10 +29,10 @@ public class RemoveGoodsFootmarkRequest extends BaseApiRequest {
      * "footmarkidlist" carries at most one id. An unset or empty id sends an empty array.
      */
     @Override
-    protected void headers(HashMap<String, Object> headerMap) {
+    protected void fillBody(HashMap<String, Object> params) {
         JSONArray footmarkArray = new JSONArray();
         if(!TextUtils.isEmpty(footmarkId)) footmarkArray.put(footmarkId);
-        putIfNotNull(headerMap, "footmarkidlist", footmarkArray);
+        putIfNotNull(params, "footmarkidlist", footmarkArray);
     }
 
     @Override

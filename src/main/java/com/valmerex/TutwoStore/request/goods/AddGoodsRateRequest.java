@@ -31,13 +31,13 @@ public class AddGoodsRateRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headerMap) {
-        putIfNotNull(headerMap, "orderid", orderId);
-        putIfNotNull(headerMap, "goodsid", goodsId);
-        putIfNotNull(headerMap, "goodsspecificationsid", goodsSpecId);
-        putIfNotNull(headerMap, "goodscomment", goodsComment);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "orderid", orderId);
+        putIfNotNull(params, "goodsid", goodsId);
+        putIfNotNull(params, "goodsspecificationsid", goodsSpecId);
+        putIfNotNull(params, "goodscomment", goodsComment);
         // 是否匿名默认为不匿名
-        putIfNotNull(headerMap, "anonymous", "no");
+        putIfNotNull(params, "anonymous", "no");
 
         // Builds one object per rating entry under "index" and "score". A null or empty list sends
         // an empty "goodsratelist".
@@ -54,7 +54,7 @@ public class AddGoodsRateRequest extends BaseApiRequest {
                 }
             }
         }
-        putIfNotNull(headerMap, "goodsratelist", goodsRateArray);
+        putIfNotNull(params, "goodsratelist", goodsRateArray);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AddGoodsRateRequest extends BaseApiRequest {
     }
 
     /**
-     * Kept by reference and read only when headers are built, so entries changed before sending
+     * Kept by reference and read only when the body is built, so entries changed before sending
      * are included.
      */
     public void setGoodsRateList(List<GoodsRateSpecModel> goodsRateList) {

@@ -32,13 +32,13 @@ public class AppendGoodsCommentRequest extends BaseApiRequest {
      * order, goods and specification ids.
      */
     @Override
-    protected void headers(HashMap<String, Object> headerMap) {
-        putIfNotNull(headerMap, "orderid", orderId);
-        putIfNotNull(headerMap, "goodsid", goodsId);
-        putIfNotNull(headerMap, "goodsspecificationsid", goodsSpecId);
-        putIfNotNull(headerMap, "goodscomment", goodsComment);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "orderid", orderId);
+        putIfNotNull(params, "goodsid", goodsId);
+        putIfNotNull(params, "goodsspecificationsid", goodsSpecId);
+        putIfNotNull(params, "goodscomment", goodsComment);
         // 是否匿名默认为不匿名
-        putIfNotNull(headerMap, "anonymous", "no");
+        putIfNotNull(params, "anonymous", "no");
     }
 
     @Override

@@ -34,10 +34,10 @@ public class GoodsCategoryListRequest extends BaseApiRequest implements Emptiabl
      * These are fixed values; nothing on this request changes them.
      */
     @Override
-    protected void headers(HashMap<String, Object> headerMap) {
-        putIfNotNull(headerMap, "categoryid", "");
-        putIfNotNull(headerMap, "timestamp", -1);
-        putIfNotNull(headerMap, "recursive", "yes");
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "categoryid", "");
+        putIfNotNull(params, "timestamp", -1);
+        putIfNotNull(params, "recursive", "yes");
     }
 
     @Override

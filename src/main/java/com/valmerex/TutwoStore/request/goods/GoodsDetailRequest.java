@@ -19,9 +19,9 @@ public class GoodsDetailRequest extends BaseApiRequest {
     private String goodsSpecId;
 
     @Override
-    protected void headers(HashMap<String, Object> headerMap) {
-        putIfNotNull(headerMap, "goodsid", goodsId);
-        putIfNotNull(headerMap, "goodsspecificationsid", goodsSpecId);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "goodsid", goodsId);
+        putIfNotNull(params, "goodsspecificationsid", goodsSpecId);
     }
 
     /**

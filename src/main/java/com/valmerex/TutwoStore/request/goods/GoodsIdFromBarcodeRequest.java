@@ -14,8 +14,8 @@ public class GoodsIdFromBarcodeRequest extends BaseApiRequest {
     private String goodsId;
 
     @Override
-    protected void headers(HashMap<String, Object> headerMap) {
-        putIfNotNull(headerMap, "barcode", barcode);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "barcode", barcode);
     }
 
     /**

@@ -14,8 +14,8 @@ public class GoodsIdFromSpecRequest extends BaseApiRequest {
     private String goodsId;
 
     @Override
-    protected void headers(HashMap<String, Object> headerMap) {
-        putIfNotNull(headerMap, "goodsspecificationsid", specId);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "goodsspecificationsid", specId);
     }
 
     /**

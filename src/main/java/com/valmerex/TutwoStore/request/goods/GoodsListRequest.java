@@ -51,14 +51,14 @@ public class GoodsListRequest extends BasePagedApiRequest<GoodsModel> {
      * "filter".
      */
     @Override
-    protected void fillPageParams(HashMap<String, Object> headerMap) {
+    protected void fillPageParams(HashMap<String, Object> params) {
         // The enum constant name is the wire value, so renaming a SortType constant changes what
         // the server receives.
-        putIfNotNull(headerMap, "sorttype", sortType.name());
-        putIfNotNull(headerMap, "resultfilterlist", resultFilterFlag);
-        putIfNotNull(headerMap, "resultcategorylist", resultCategoryFlag);
+        putIfNotNull(params, "sorttype", sortType.name());
+        putIfNotNull(params, "resultfilterlist", resultFilterFlag);
+        putIfNotNull(params, "resultcategorylist", resultCategoryFlag);
         try {
-            putIfNotNull(headerMap, "filter", buildFilterJson());
+            putIfNotNull(params, "filter", buildFilterJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -24,8 +24,8 @@ public class GoodsParamListRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headerMap) {
-        putIfNotNull(headerMap, "goodsid", goodsId);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "goodsid", goodsId);
     }
 
     /**

@@ -26,8 +26,8 @@ public class GoodsRateListRequest extends BasePagedApiRequest<GoodsRateInfo> {
      * goodsId is the only extra parameter. Set it before the first page is requested.
      */
     @Override
-    protected void fillPageParams(HashMap<String, Object> headerMap) {
-        putIfNotNull(headerMap, "goodsid", goodsId);
+    protected void fillPageParams(HashMap<String, Object> params) {
+        putIfNotNull(params, "goodsid", goodsId);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class GoodsRateReplyListRequest extends BasePagedApiRequest<GoodsRateRepl
      * rateId is the only extra parameter. Set it before the first page is requested.
      */
     @Override
-    protected void fillPageParams(HashMap<String, Object> headerMap) {
-        putIfNotNull(headerMap, "rateid", rateId);
+    protected void fillPageParams(HashMap<String, Object> params) {
+        putIfNotNull(params, "rateid", rateId);
     }
 
     @Override

@@ -33,10 +33,10 @@ public class GoodsRateRequest extends BaseApiRequest {
      * Uses the same three identifying keys as AddGoodsRateRequest.
      */
     @Override
-    protected void headers(HashMap<String, Object> headerMap) {
-        putIfNotNull(headerMap, "orderid", orderId);
-        putIfNotNull(headerMap, "goodsid", goodsId);
-        putIfNotNull(headerMap, "goodsspecificationsid", goodsSpecId);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "orderid", orderId);
+        putIfNotNull(params, "goodsid", goodsId);
+        putIfNotNull(params, "goodsspecificationsid", goodsSpecId);
     }
 
     /**

@@ -31,9 +31,9 @@ public class GoodsRateSpecListRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headerMap) {
-        putIfNotNull(headerMap, "goodsid", goodsId);
-        putIfNotNull(headerMap, "goodsspecificationsid", specId);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "goodsid", goodsId);
+        putIfNotNull(params, "goodsspecificationsid", specId);
     }
 
     @Override

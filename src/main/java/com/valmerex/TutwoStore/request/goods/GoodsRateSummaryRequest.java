@@ -21,8 +21,8 @@ public class GoodsRateSummaryRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headerParamsMap) {
-        putIfNotNull(headerParamsMap, "goodsid", goodsId);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "goodsid", goodsId);
     }
 
     @Override

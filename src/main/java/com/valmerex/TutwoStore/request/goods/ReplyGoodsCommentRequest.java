@@ -19,10 +19,10 @@ public class ReplyGoodsCommentRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headerParamsMap) {
-        putIfNotNull(headerParamsMap, "rateid", rateId);
-        putIfNotNull(headerParamsMap, "goodscomment", goodsComment);
-        putIfNotNull(headerParamsMap, "anonymous", anonymous != null ? anonymous : "no");
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "rateid", rateId);
+        putIfNotNull(params, "goodscomment", goodsComment);
+        putIfNotNull(params, "anonymous", anonymous != null ? anonymous : "no");
     }
 
     /**

@@ -31,9 +31,9 @@ public class AssociatePassportRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headers) {
-        putIfNotNull(headers, "loginid", loginId);
-        putIfNotNull(headers, "password", password);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "loginid", loginId);
+        putIfNotNull(params, "password", password);
     }
 
     @Override

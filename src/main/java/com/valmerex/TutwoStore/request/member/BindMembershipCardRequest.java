@@ -24,8 +24,8 @@ public class BindMembershipCardRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headers) {
-        putIfNotNull(headers, "cardid", cardId);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "cardid", cardId);
     }
 
     /**

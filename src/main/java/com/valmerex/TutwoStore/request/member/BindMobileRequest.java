@@ -27,10 +27,10 @@ public class BindMobileRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headers) {
-        putIfNotNull(headers, "mobile", mobile);
-        putIfNotNull(headers, "verificationcode", verificationCode);
-        putIfNotNull(headers, "password", password);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "mobile", mobile);
+        putIfNotNull(params, "verificationcode", verificationCode);
+        putIfNotNull(params, "password", password);
     }
 
     @Override

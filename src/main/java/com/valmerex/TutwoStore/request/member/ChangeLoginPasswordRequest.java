@@ -27,9 +27,9 @@ public class ChangeLoginPasswordRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headers) {
-        putIfNotNull(headers, "oldpassword", oldPassword);
-        putIfNotNull(headers, "newpassword", newPassword);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "oldpassword", oldPassword);
+        putIfNotNull(params, "newpassword", newPassword);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class CheckMobileBindRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headers) {
-        putIfNotNull(headers, "mobile", mobile);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "mobile", mobile);
     }
 
     @Override

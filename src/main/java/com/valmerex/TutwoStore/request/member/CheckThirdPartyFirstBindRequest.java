@@ -21,7 +21,7 @@ public class CheckThirdPartyFirstBindRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headers) {
+    protected void fillBody(HashMap<String, Object> params) {
 
     }
 

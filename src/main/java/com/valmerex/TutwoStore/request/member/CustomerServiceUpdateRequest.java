@@ -20,9 +20,9 @@ public class CustomerServiceUpdateRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headers) {
+    protected void fillBody(HashMap<String, Object> params) {
         // Always "android". There is no setter and no getHost override.
-        putIfNotNull(headers, "devicetype", "android");
+        putIfNotNull(params, "devicetype", "android");
     }
 
     @Override

@@ -30,7 +30,7 @@ public class FinancialSummaryRequest extends BaseApiRequest implements Emptiable
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headers) {
+    protected void fillBody(HashMap<String, Object> params) {
     }
 
     @Override

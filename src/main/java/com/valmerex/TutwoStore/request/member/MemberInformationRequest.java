@@ -27,7 +27,7 @@ public class MemberInformationRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headers) {
+    protected void fillBody(HashMap<String, Object> params) {
 
     }
 

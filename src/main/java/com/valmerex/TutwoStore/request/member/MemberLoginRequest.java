@@ -35,12 +35,12 @@ public class MemberLoginRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headers) {
-        putIfNotNull(headers, "loginid", loginId);
-        putIfNotNull(headers, "password", password);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "loginid", loginId);
+        putIfNotNull(params, "password", password);
         // A null loginType becomes "" rather than null, so "logintype" is always passed on with a
         // non-null value.
-        putIfNotNull(headers, "logintype", loginType == null ? "" : loginType.name());
+        putIfNotNull(params, "logintype", loginType == null ? "" : loginType.name());
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MemberLoginRequest extends BaseApiRequest {
     }
 
     /**
-     * Returns the type as set, possibly null, even though the header never carries null.
+     * Returns the type as set, possibly null, even though the body never carries null.
      */
     public MemberType getLoginType() {
         return loginType;

@@ -29,10 +29,10 @@ public class MemberPointsListRequest extends BasePagedApiRequest<BonusPointModel
     }
 
     /**
-     * Adds no extra headers.
+     * Adds no extra body keys.
      */
     @Override
-    protected void fillPageParams(HashMap<String, Object> headers) {
+    protected void fillPageParams(HashMap<String, Object> params) {
     }
 
     @Override

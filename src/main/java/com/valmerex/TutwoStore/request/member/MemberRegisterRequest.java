@@ -70,10 +70,10 @@ public class MemberRegisterRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headers) {
-        putIfNotNull(headers, "loginid", loginId);
-        putIfNotNull(headers, "password", password);
-        putIfNotNull(headers, "verificationcode", verificationCode);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "loginid", loginId);
+        putIfNotNull(params, "password", password);
+        putIfNotNull(params, "verificationcode", verificationCode);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class PowerControlBindListRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headers) {
+    protected void fillBody(HashMap<String, Object> params) {
 
     }
 

@@ -25,9 +25,9 @@ public class PushVerificationCodeRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headers) {
+    protected void fillBody(HashMap<String, Object> params) {
         // The phone number travels under the key "pushtarget", not "phone" or "mobile".
-        putIfNotNull(headers, "pushtarget", phone);
+        putIfNotNull(params, "pushtarget", phone);
     }
 
     /**

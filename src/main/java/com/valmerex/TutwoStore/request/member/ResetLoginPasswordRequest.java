@@ -35,10 +35,10 @@ public class ResetLoginPasswordRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headers) {
-        putIfNotNull(headers, "loginid", loginId);
-        putIfNotNull(headers, "newpassword", newPassword);
-        putIfNotNull(headers, "verificationcode", verificationCode);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "loginid", loginId);
+        putIfNotNull(params, "newpassword", newPassword);
+        putIfNotNull(params, "verificationcode", verificationCode);
     }
 
     @Override

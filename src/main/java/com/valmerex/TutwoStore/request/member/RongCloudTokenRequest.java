@@ -28,7 +28,7 @@ public class RongCloudTokenRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headers) {
+    protected void fillBody(HashMap<String, Object> params) {
 
     }
 

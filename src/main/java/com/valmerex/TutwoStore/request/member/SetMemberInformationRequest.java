@@ -28,13 +28,13 @@ public class SetMemberInformationRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headers) {
+    protected void fillBody(HashMap<String, Object> params) {
         // Fields left unset stay null.
-        putIfNotNull(headers, "name", name);
-        putIfNotNull(headers, "nick", nick);
+        putIfNotNull(params, "name", name);
+        putIfNotNull(params, "nick", nick);
         // The enum name is what gets sent, matching what MemberInformationRequest reads back with
         // Gender.valueOf. A null sex maps to null.
-        putIfNotNull(headers, "sex", sex == null ? null : sex.name());
+        putIfNotNull(params, "sex", sex == null ? null : sex.name());
     }
 
     @Override

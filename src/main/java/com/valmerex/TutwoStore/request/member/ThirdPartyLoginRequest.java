@@ -38,10 +38,10 @@ public class ThirdPartyLoginRequest extends BaseApiRequest {
      * loginType is a free string here, while MemberLoginRequest takes a MemberType.
      */
     @Override
-    protected void headers(HashMap<String, Object> headers) {
-        putIfNotNull(headers, "openid", openId);
-        putIfNotNull(headers, "accesstoken", accessToken);
-        putIfNotNull(headers, "logintype", loginType);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "openid", openId);
+        putIfNotNull(params, "accesstoken", accessToken);
+        putIfNotNull(params, "logintype", loginType);
     }
 
     @Override

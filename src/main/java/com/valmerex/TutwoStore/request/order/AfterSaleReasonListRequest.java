@@ -19,8 +19,8 @@ public class AfterSaleReasonListRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headerParamsMap) {
-        putIfNotNull(headerParamsMap, "timestamp", "0");
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "timestamp", "0");
     }
 
     @Override

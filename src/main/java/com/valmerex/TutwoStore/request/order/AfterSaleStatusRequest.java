@@ -24,12 +24,12 @@ public class AfterSaleStatusRequest extends BaseApiRequest implements Emptiable 
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headerParamsMap) {
+    protected void fillBody(HashMap<String, Object> params) {
         // Uses the same three keys as UploadAfterSaleRequest, which together identify one line
         // item of the order.
-        putIfNotNull(headerParamsMap, "orderid", orderId);
-        putIfNotNull(headerParamsMap, "goodsid", goodsId);
-        putIfNotNull(headerParamsMap, "goodsspecificationsid", specificationsId);
+        putIfNotNull(params, "orderid", orderId);
+        putIfNotNull(params, "goodsid", goodsId);
+        putIfNotNull(params, "goodsspecificationsid", specificationsId);
     }
 
     @Override

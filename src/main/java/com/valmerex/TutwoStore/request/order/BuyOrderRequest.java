@@ -21,9 +21,9 @@ public class BuyOrderRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headerParamsMap) {
-        putIfNotNull(headerParamsMap, "orderid", orderId);
-        putIfNotNull(headerParamsMap, "paymenttype", payType);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "orderid", orderId);
+        putIfNotNull(params, "paymenttype", payType);
     }
 
     @Override

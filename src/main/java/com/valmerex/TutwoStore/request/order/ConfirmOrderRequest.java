@@ -25,7 +25,7 @@ public class ConfirmOrderRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headerParamsMap) {
+    protected void fillBody(HashMap<String, Object> params) {
         // The cart list is always sent, as an empty array when cartIdList is null or empty.
         JSONArray cart = new JSONArray();
         if (cartIdList != null && cartIdList.size() > 0) {
@@ -33,21 +33,21 @@ public class ConfirmOrderRequest extends BaseApiRequest {
                 cart.put(id);
             }
         }
-        putIfNotNull(headerParamsMap, "goodsshoppingcartidlist", cart);
-        putIfNotNull(headerParamsMap, "selecteddistributionid", distributionId);
+        putIfNotNull(params, "goodsshoppingcartidlist", cart);
+        putIfNotNull(params, "selecteddistributionid", distributionId);
 
         // The coupon list and the invoice title are passed as null here, whereas
         // PrepareOrderRequest sends its coupon list.
-        putIfNotNull(headerParamsMap, "selectedcouponnumberlist", null);
+        putIfNotNull(params, "selectedcouponnumberlist", null);
 
 
-        putIfNotNull(headerParamsMap, "memberpointsoptionselected", selectPoint ? "yes" : "no");
+        putIfNotNull(params, "memberpointsoptionselected", selectPoint ? "yes" : "no");
 
-        putIfNotNull(headerParamsMap, "addressid", addressId);
+        putIfNotNull(params, "addressid", addressId);
 
-        putIfNotNull(headerParamsMap, "invoicetitle", null);
+        putIfNotNull(params, "invoicetitle", null);
 
-        putIfNotNull(headerParamsMap, "buyermemo", buyMemo);
+        putIfNotNull(params, "buyermemo", buyMemo);
     }
 
     @Override

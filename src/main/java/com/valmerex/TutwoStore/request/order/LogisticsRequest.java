@@ -22,8 +22,8 @@ public class LogisticsRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headerParamsMap) {
-        putIfNotNull(headerParamsMap, "orderid", orderId);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "orderid", orderId);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class OrderListRequest extends BasePagedApiRequest<OrderInfoModel> {
     }
 
     @Override
-    protected void fillPageParams(HashMap<String, Object> headerParamsMap) {
+    protected void fillPageParams(HashMap<String, Object> params) {
         JSONArray paystatus = new JSONArray();
         JSONArray logisticsStatus = new JSONArray();
         JSONArray afterSaleServiceStatus = new JSONArray();
@@ -55,11 +55,11 @@ public class OrderListRequest extends BasePagedApiRequest<OrderInfoModel> {
         }
 
         // An empty array is passed as null rather than as [].
-        putIfNotNull(headerParamsMap, "paystatus", paystatus.length() == 0 ? null : paystatus);
-        putIfNotNull(headerParamsMap, "logisticsstatus", logisticsStatus.length() == 0 ? null : logisticsStatus);
-        putIfNotNull(headerParamsMap, "aftersaleservicestatus", afterSaleServiceStatus.length() == 0 ? null : afterSaleServiceStatus);
-        putIfNotNull(headerParamsMap, "ratestatus", rateStatus.length() == 0 ? null : rateStatus);
-        putIfNotNull(headerParamsMap, "filter", filter);
+        putIfNotNull(params, "paystatus", paystatus.length() == 0 ? null : paystatus);
+        putIfNotNull(params, "logisticsstatus", logisticsStatus.length() == 0 ? null : logisticsStatus);
+        putIfNotNull(params, "aftersaleservicestatus", afterSaleServiceStatus.length() == 0 ? null : afterSaleServiceStatus);
+        putIfNotNull(params, "ratestatus", rateStatus.length() == 0 ? null : rateStatus);
+        putIfNotNull(params, "filter", filter);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class PrepareOrderRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headerParamsMap) {
+    protected void fillBody(HashMap<String, Object> params) {
         // Both lists are always sent, each as an empty array when its source list is null or
         // empty.
         JSONArray cart = new JSONArray();
@@ -46,12 +46,12 @@ public class PrepareOrderRequest extends BaseApiRequest {
             }
         }
 
-        putIfNotNull(headerParamsMap, "goodsshoppingcartidlist", cart);
-        putIfNotNull(headerParamsMap, "selecteddistributionid", distributionId);
-        putIfNotNull(headerParamsMap, "selectedcouponnumberlist", coupon);
+        putIfNotNull(params, "goodsshoppingcartidlist", cart);
+        putIfNotNull(params, "selecteddistributionid", distributionId);
+        putIfNotNull(params, "selectedcouponnumberlist", coupon);
         // The points choice goes out as the string "yes" or "no".
-        putIfNotNull(headerParamsMap, "memberpointsoptionselected", selectPoint ? "yes" : "no");
-        putIfNotNull(headerParamsMap, "addressid", addressId);
+        putIfNotNull(params, "memberpointsoptionselected", selectPoint ? "yes" : "no");
+        putIfNotNull(params, "addressid", addressId);
     }
 
     @Override

@@ -26,23 +26,23 @@ public class UploadAfterSaleRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headerParamsMap) {
-        putIfNotNull(headerParamsMap, "orderid", orderId);
-        putIfNotNull(headerParamsMap, "goodsid", goodsId);
-        putIfNotNull(headerParamsMap, "goodsspecificationsid", specificationsId);
-        putIfNotNull(headerParamsMap, "count", count);
-        // setType must be called before the headers are built, because a null type throws
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "orderid", orderId);
+        putIfNotNull(params, "goodsid", goodsId);
+        putIfNotNull(params, "goodsspecificationsid", specificationsId);
+        putIfNotNull(params, "count", count);
+        // setType must be called before the body is built, because a null type throws
         // NullPointerException here. The enum constant's name is sent as servicetype.
-        putIfNotNull(headerParamsMap, "servicetype", type.name());
-        putIfNotNull(headerParamsMap, "servicereason", reason);
-        putIfNotNull(headerParamsMap, "memo", memo);
+        putIfNotNull(params, "servicetype", type.name());
+        putIfNotNull(params, "servicereason", reason);
+        putIfNotNull(params, "memo", memo);
 
         // vouchersphoto is a list on the wire, so the single photo is wrapped in a one-element
         // array.
         JSONArray photos = new JSONArray();
         //仅支持1张图片
         photos.put(vouchersPhoto);
-        putIfNotNull(headerParamsMap, "vouchersphoto", photos);
+        putIfNotNull(params, "vouchersphoto", photos);
     }
 
     @Override

@@ -25,10 +25,10 @@ public class FinancialDetailsListRequest extends BasePagedApiRequest<RechargeDet
     }
 
     /**
-     * Adds nothing to the headers here.
+     * Adds nothing to the body here.
      */
     @Override
-    protected void fillPageParams(HashMap<String, Object> headers) {
+    protected void fillPageParams(HashMap<String, Object> params) {
     }
 
     @Override

@@ -30,11 +30,11 @@ public class RechargeRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headers) {
-        putIfNotNull(headers, "rechargeid", rechargeId);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "rechargeid", rechargeId);
         // count is an int, so it boxes to a non-null value and an unset count is passed on as 0.
-        putIfNotNull(headers, "count", count);
-        putIfNotNull(headers, "paymenttype", paymentType);
+        putIfNotNull(params, "count", count);
+        putIfNotNull(params, "paymenttype", paymentType);
     }
 
     @Override

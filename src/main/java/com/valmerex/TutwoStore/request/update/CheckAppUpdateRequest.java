@@ -28,8 +28,8 @@ public class CheckAppUpdateRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void headers(HashMap<String, Object> headers) {
-        putIfNotNull(headers, "devicetype", deviceType);
+    protected void fillBody(HashMap<String, Object> params) {
+        putIfNotNull(params, "devicetype", deviceType);
     }
 
     @Override
