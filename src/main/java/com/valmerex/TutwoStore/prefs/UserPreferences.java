@@ -23,9 +23,8 @@ public class UserPreferences {
     private SharedPreferences userInfoPrefs;
 
     private UserPreferences(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE, so only this app can read either file.
-        userInfoPrefs = context.getSharedPreferences("user_info_pref", 0);
-        contextPrefs = context.getSharedPreferences("context_info_pref", 0);
+        userInfoPrefs = context.getSharedPreferences("user_info_pref", Context.MODE_PRIVATE);
+        contextPrefs = context.getSharedPreferences("context_info_pref", Context.MODE_PRIVATE);
     }
 
     /**
@@ -235,8 +234,8 @@ public class UserPreferences {
     }
 
 
-    public void setLaunchApp(boolean isFirst) {
-        contextPrefs.edit().putBoolean("has_launch_app", isFirst).commit();
+    public void setLaunchApp(boolean launched) {
+        contextPrefs.edit().putBoolean("has_launch_app", launched).commit();
     }
 
     public void setPushChannelID(String channelId) {

@@ -73,17 +73,22 @@ public class PreferentTextView extends TextView {
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PreferentText);
-            // Indices 0 to 6 follow the attribute order in R.styleable.PreferentText. Reordering
-            // that styleable changes which value lands where.
-            textColor = a.getColor(0, getResources().getColor(R.color.hei_1c1c1c));
-            tagTextColor = a.getColor(1, getResources().getColor(R.color.bai_ffffff));
-            tagBackgroundColor = a.getColor(2, getResources().getColor(R.color.hong_f78271));
-            int textSize = a.getDimensionPixelSize(3,
+            textColor = a.getColor(R.styleable.PreferentText_preferentTextColor,
+                    getResources().getColor(R.color.hei_1c1c1c));
+            tagTextColor = a.getColor(R.styleable.PreferentText_preferentTagTextColor,
+                    getResources().getColor(R.color.bai_ffffff));
+            tagBackgroundColor = a.getColor(R.styleable.PreferentText_preferentTagBackground,
+                    getResources().getColor(R.color.hong_f78271));
+            int textSize = a.getDimensionPixelSize(R.styleable.PreferentText_preferentTextSize,
                     getResources().getDimensionPixelSize(R.dimen.preferent_text_font_size));
             // -1 means no line limit.
-            maxLines = a.getInt(4, -1);
-            tagVerticalSpace = a.getDimensionPixelSize(5, getResources().getDimensionPixelSize(R.dimen.preferent_text_tag_vspace));
-            tagHorizontalSpace = a.getDimensionPixelSize(6, getResources().getDimensionPixelSize(R.dimen.preferent_text_tag_hspace));
+            maxLines = a.getInt(R.styleable.PreferentText_preferentMaxLines, -1);
+            tagVerticalSpace = a.getDimensionPixelSize(
+                    R.styleable.PreferentText_preferentTagVerticalSpace,
+                    getResources().getDimensionPixelSize(R.dimen.preferent_text_tag_vspace));
+            tagHorizontalSpace = a.getDimensionPixelSize(
+                    R.styleable.PreferentText_preferentTagHorizontalSpace,
+                    getResources().getDimensionPixelSize(R.dimen.preferent_text_tag_hspace));
             a.recycle();
             typeSpace = getResources().getDimensionPixelSize(R.dimen.preferent_text_type_space);
             paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -157,10 +162,10 @@ public class PreferentTextView extends TextView {
 
                 // The description starts typeSpace past the tag's right edge, that is 2*typeSpace
                 // after the prefix text.
-                int cndx = lineX + bounds.width() + typeSpace * 2;
+                int descriptionX = lineX + bounds.width() + typeSpace * 2;
                 paint.getTextBounds(description, 0, description.length(), bounds);
                 paint.setColor(textColor);
-                canvas.drawText(description, cndx, lineY + bounds.height(), paint);
+                canvas.drawText(description, descriptionX, lineY + bounds.height(), paint);
 
                 // Example: itemWidth 116, tagHorizontalSpace 10, typeSpace 8 moves x by 142.
                 lineX = lineX + itemWidth + tagHorizontalSpace + typeSpace * 2;
@@ -176,7 +181,7 @@ public class PreferentTextView extends TextView {
         int lines = 1;
         int itemHeight = 0;
         int index = 0;
-        int lenght = 0;
+        int lineWidth = 0;
         for (GoodsPreferenModel preferent : preferentialList) {
             // Every line is assumed to have the height of the first item.
             if (itemHeight == 0) {
@@ -184,15 +189,15 @@ public class PreferentTextView extends TextView {
             }
             index++;
             int itemW = measureItemWidth(preferent);
-            lenght = lenght + itemW;
+            lineWidth = lineWidth + itemW;
             // An overflowing item with others before it on the line starts the next line, carrying
             // its own width.
-            if (lenght > maxWidth && index > 1) {
-                lenght = itemW;
+            if (lineWidth > maxWidth && index > 1) {
+                lineWidth = itemW;
                 index = 0;
                 lines++;
-            } else if (lenght > maxWidth) {
-                lenght = 0;
+            } else if (lineWidth > maxWidth) {
+                lineWidth = 0;
                 index = 0;
                 lines++;
             }

@@ -52,11 +52,9 @@ public class SortButton extends CheckableLinearLayout {
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SortButton);
-            // Indexes are positions in R.styleable.SortButton and must follow its declared
-            // attribute order.
-            int labelRes = a.getResourceId(0, 0);
-            ascImageRes = a.getResourceId(1, 0);
-            descImageRes = a.getResourceId(2, 0);
+            int labelRes = a.getResourceId(R.styleable.SortButton_sortLabel, 0);
+            ascImageRes = a.getResourceId(R.styleable.SortButton_sortAscImage, 0);
+            descImageRes = a.getResourceId(R.styleable.SortButton_sortDescImage, 0);
             a.recycle();
 
             labelView.setText(labelRes);

@@ -49,14 +49,14 @@ public class TwoLineTextView extends LinearLayout {
             // Used only when the colour attribute is absent.
             int defaultColor = context.getResources().getColor(R.color.hui_707070);
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TwoLineTextView);
-            int textColor = a.getColor(1, defaultColor);
-            String text = a.getString(0);
-            Drawable drawableLeft = a.getDrawable(2);
-            // Styleable order is left, right, top, bottom (2 to 5), which differs from the
-            // argument order used below.
-            Drawable drawableTop = a.getDrawable(4);
-            Drawable drawableRight = a.getDrawable(3);
-            Drawable drawableBottom = a.getDrawable(5);
+            int textColor = a.getColor(R.styleable.TwoLineTextView_twoLineTextColor, defaultColor);
+            String text = a.getString(R.styleable.TwoLineTextView_twoLineText);
+            Drawable drawableLeft = a.getDrawable(R.styleable.TwoLineTextView_twoLineDrawableLeft);
+            Drawable drawableTop = a.getDrawable(R.styleable.TwoLineTextView_twoLineDrawableTop);
+            Drawable drawableRight =
+                    a.getDrawable(R.styleable.TwoLineTextView_twoLineDrawableRight);
+            Drawable drawableBottom =
+                    a.getDrawable(R.styleable.TwoLineTextView_twoLineDrawableBottom);
             a.recycle();
 
             line1.setBackgroundColor(textColor);

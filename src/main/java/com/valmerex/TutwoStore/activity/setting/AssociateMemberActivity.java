@@ -1,6 +1,7 @@
 package com.valmerex.TutwoStore.activity.setting;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -149,12 +150,14 @@ public class AssociateMemberActivity extends BaseActivity {
             mCurrentPwdIsVisible.setImageResource(R.drawable.password_input_icon_eye_close);
             // Switches back to the hidden input type. Changing the type moves the cursor, so it is
             // put back at the end of the text.
-            mCurrentPwd.setInputType(129);
+            mCurrentPwd.setInputType(
+                    InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mCurrentPwd.setSelection(mCurrentPwd.getText().length());
             passwordVisible = false;
         } else {
             mCurrentPwdIsVisible.setImageResource(R.drawable.password_input_icon_eye_open);
-            mCurrentPwd.setInputType(145);
+            mCurrentPwd.setInputType(
+                    InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mCurrentPwd.setSelection(mCurrentPwd.getText().length());
             passwordVisible = true;
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -70,13 +71,15 @@ public class RegisterActivity extends BaseActivity {
         // so each branch puts it back at the end of the text.
         if(passwordVisible){
             mPwdIsVisible.setImageResource(R.drawable.password_input_icon_eye_close);
-            mRegisterPwdEt.setInputType(0x00000081);
+            mRegisterPwdEt.setInputType(
+                    InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mRegisterPwdEt.setSelection(mRegisterPwdEt.getText().length());
             passwordVisible=false;
         }
         else{
             mPwdIsVisible.setImageResource(R.drawable.password_input_icon_eye_open);
-            mRegisterPwdEt.setInputType(0x00000091);
+            mRegisterPwdEt.setInputType(
+                    InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mRegisterPwdEt.setSelection(mRegisterPwdEt.getText().length());
             passwordVisible=true;
 
@@ -149,7 +152,7 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadFailure(Throwable throwable, ApiRequest loadingStatus) {
+            public void onLoadFailure(Throwable throwable, ApiRequest request) {
                 ToastUtil.toast(RegisterActivity.this, R.string.push_vercode_error);
             }
         });
@@ -291,10 +294,10 @@ public class RegisterActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoadFailure(Throwable throwable, ApiRequest loadingStatus) {
+        public void onLoadFailure(Throwable throwable, ApiRequest request) {
             contentDelegate.closeProgressPopupWindow();
             // The server's status message is shown as is.
-            ToastUtil.toast(RegisterActivity.this, loadingStatus.getResponseStatus());
+            ToastUtil.toast(RegisterActivity.this, request.getResponseStatus());
         }
     };
 }

@@ -1,5 +1,7 @@
 package com.valmerex.TutwoStore.api.base;
 
+import android.content.Context;
+
 import com.loopj.android.http.RequestParams;
 import com.valmerex.TutwoStore.StoreApplication;
 import com.valmerex.TutwoStore.model.user.UserSafeInfo;
@@ -52,7 +54,8 @@ public abstract class BaseApiRequest extends BaseRequest {
 	 * own server. Runs and tests point it at another server (e.g. a stand-in on 127.0.0.1).
 	 */
 	public static String getApiHost() {
-		return StoreApplication.getApplication().getSharedPreferences("context_info_pref", 0)
+		return StoreApplication.getApplication()
+				.getSharedPreferences("context_info_pref", Context.MODE_PRIVATE)
 				.getString("api_host", "https://memberapi.shop.example/memberweb/mall/app/api/");
 	}
 
@@ -63,8 +66,7 @@ public abstract class BaseApiRequest extends BaseRequest {
 
 
 	protected DiskCache getHttpCache() {
-		DiskCache cache = DiskCache.get(new File(StoreApplication.getApplication().getHttpCacheDir()));
-		return cache;
+		return DiskCache.get(new File(StoreApplication.getApplication().getHttpCacheDir()));
 	}
 
 	@Override
@@ -84,8 +86,7 @@ public abstract class BaseApiRequest extends BaseRequest {
 
 	@Override
 	public void saveCache(String key, String value) {
-		DiskCache cache = getHttpCache();
-		cache.put(key, value);
+		getHttpCache().put(key, value);
 	}
 
 	@Override
