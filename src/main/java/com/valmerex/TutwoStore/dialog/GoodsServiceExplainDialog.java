@@ -41,7 +41,7 @@ public class GoodsServiceExplainDialog extends Dialog {
     ListView mListView;
 
     /**
-     * The adapter holds this same list object. setServerList therefore refills it in place and
+     * The adapter holds this same list object. setServiceList therefore refills it in place and
      * must not replace it.
      */
     private List<GoodsServerModel> serviceList = new ArrayList<>();
@@ -73,7 +73,7 @@ public class GoodsServiceExplainDialog extends Dialog {
      * A null or empty argument leaves the list empty. The adapter is notified so a dialog already
      * showing refreshes. The caller's list is copied, not kept.
      */
-    public void setServerList(List<GoodsServerModel> serviceList) {
+    public void setServiceList(List<GoodsServerModel> serviceList) {
         this.serviceList.clear();
         if (!CollectionUtils.isEmpty(serviceList)) {
             this.serviceList.addAll(serviceList);

@@ -142,10 +142,10 @@ public class PersonalFragment$$ViewBinder<T extends PersonalFragment> implements
         target.go2OnlineService();
       }
     });
-    view = finder.findRequiredView(source, R.id.frg_user_phone_rl, "method 'handleContainService'");
+    view = finder.findRequiredView(source, R.id.frg_user_phone_rl, "method 'onClickCallService'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        target.handleContainService();
+        target.onClickCallService();
       }
     });
   }

@@ -293,7 +293,7 @@ public class PersonalFragment extends BaseFragment {
 	}
 
 	@OnClick(R.id.frg_user_phone_rl)
-	void handleContainService() {
+	void onClickCallService() {
 		// The number comes from a string resource, so it can change per locale without code edits.
 		String number = getString(R.string.customer_telephone);
 		IntentNavigator.go2CallFrame(getActivity(), number);

@@ -19,9 +19,9 @@ public class GoodsAppendRateActivity$$ViewBinder<T extends GoodsAppendRateActivi
         target.mProductTime = finder.castView((View) finder.findRequiredView(source, R.id.act_product_append_time_tv, "field 'mProductTime'"), R.id.act_product_append_time_tv, "field 'mProductTime'");
         target.mProductRateContent = finder.castView((View) finder.findRequiredView(source, R.id.act_product_append_content_tv, "field 'mProductRateContent'"), R.id.act_product_append_content_tv, "field 'mProductRateContent'");
         target.mAppendRateContent = finder.castView((View) finder.findRequiredView(source, R.id.act_product_append_content, "field 'mAppendRateContent'"), R.id.act_product_append_content, "field 'mAppendRateContent'");
-        ((View) finder.findRequiredView(source, R.id.act_product_append_btn, "method 'getRating'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View) finder.findRequiredView(source, R.id.act_product_append_btn, "method 'onClickSubmitAppendRate'")).setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
-                target.getRating();
+                target.onClickSubmitAppendRate();
             }
         });
     }

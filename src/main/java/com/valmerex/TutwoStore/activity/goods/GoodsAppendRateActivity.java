@@ -134,7 +134,7 @@ public class GoodsAppendRateActivity extends BaseActivity {
     }
 
     @OnClick(R.id.act_product_append_btn)
-    void getRating() {
+    void onClickSubmitAppendRate() {
         String content = mAppendRateContent.getText().toString();
         // Only null or zero-length text is rejected; whitespace-only text is sent as is.
         if (TextUtils.isEmpty(content)) {

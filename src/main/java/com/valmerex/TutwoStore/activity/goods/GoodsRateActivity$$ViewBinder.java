@@ -30,14 +30,14 @@ public class GoodsRateActivity$$ViewBinder<T extends com.valmerex.TutwoStore.act
     target.mRateContent = finder.castView(view, R.id.act_product_content, "field 'mRateContent'");
     view = finder.findRequiredView(source, R.id.act_product_spec_layout, "field 'specLayout'");
     target.specLayout = finder.castView(view, R.id.act_product_spec_layout, "field 'specLayout'");
-    // The submit button is not kept in a field; only its click is wired to getRating. The
+    // The submit button is not kept in a field; only its click is wired to onClickSubmitRate. The
     // debouncing listener drops taps that come in quick succession.
-    view = finder.findRequiredView(source, R.id.act_product_btn, "method 'getRating'");
-    ((View) view).setOnClickListener(
+    view = finder.findRequiredView(source, R.id.act_product_btn, "method 'onClickSubmitRate'");
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.getRating();
+          target.onClickSubmitRate();
         }
       });
   }

@@ -151,7 +151,7 @@ public class GoodsRateActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.act_product_btn) void getRating() {
+    @OnClick(R.id.act_product_btn) void onClickSubmitRate() {
         String goodsComment = mRateContent.getText().toString();
         // When spec rows exist, an empty comment is still submitted along with whatever scores are
         // in the list.

@@ -58,11 +58,11 @@ public class SettleAccountsActivity$$ViewBinder<T extends SettleAccountsActivity
         target.discountContentText = finder.castView(finder.findRequiredView(source, R.id.act_settle_discount_content, "field 'discountContentText'"), R.id.act_settle_discount_content, "field 'discountContentText'");
         target.discountList = finder.castView(finder.findRequiredView(source, R.id.act_settle_discount_list, "field 'discountList'"), R.id.act_settle_discount_list, "field 'discountList'");
         // These ids have no field; only their click handlers are bound.
-        view = finder.findRequiredView(source, R.id.act_settle_discount_simple_layout, "method 'ondClickDiscountList'");
+        view = finder.findRequiredView(source, R.id.act_settle_discount_simple_layout, "method 'onClickDiscountList'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.ondClickDiscountList();
+                target.onClickDiscountList();
             }
         });
         view = finder.findRequiredView(source, R.id.act_settle_coupon_select, "method 'onClickSelectCoupon'");

@@ -148,7 +148,6 @@ public class SettleAccountsActivity extends BaseActivity {
         public void onClick(View v) {
             // The tag is the coupon that CouponAdapter.convert set on the cancel button.
             CouponModel model = (CouponModel) v.getTag();
-            CouponAdapter adapter = (CouponAdapter) couponList.getAdapter();
 
             if (model instanceof CouponModel) {
                 // Works on a copy so the model on screen is left unchanged until the new preview
@@ -553,7 +552,7 @@ public class SettleAccountsActivity extends BaseActivity {
     }
 
     @OnClick(R.id.act_settle_discount_simple_layout)
-    void ondClickDiscountList() {
+    void onClickDiscountList() {
 
     }
 

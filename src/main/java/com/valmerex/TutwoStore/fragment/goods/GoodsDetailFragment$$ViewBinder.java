@@ -59,11 +59,11 @@ public class GoodsDetailFragment$$ViewBinder<T extends com.valmerex.TutwoStore.f
         target.go2OnlineService();
       }
     });
-    view = finder.findRequiredView(source, R.id.frg_goods_detail_call_phone, "method 'handleContainService'");
+    view = finder.findRequiredView(source, R.id.frg_goods_detail_call_phone, "method 'onClickCallService'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.handleContainService();
+        target.onClickCallService();
       }
     });
     view = finder.findRequiredView(source, R.id.frg_goods_detail_spec_choose_layout, "method 'openSpecChooseWindow'");

@@ -106,7 +106,7 @@ public class GoodsDetailFragment extends BaseFragment implements GoodsSpecChoose
         specChooseWindow = new GoodsSpecChooseWindow(getActivity());
         specChooseWindow.setOnBuyListener(this);
         serviceExplainDialog = new GoodsServiceExplainDialog(getActivity());
-        serviceExplainDialog.setServerList(goodsDetail.getServiceList());
+        serviceExplainDialog.setServiceList(goodsDetail.getServiceList());
     }
 
     @Override
@@ -251,12 +251,12 @@ public class GoodsDetailFragment extends BaseFragment implements GoodsSpecChoose
      * The second argument is both the picker's maximum and the shown purchase limit. As in
      * initView, 0 hides the limit hint.
      */
-    public void updateParameterView(String spec, int minCount, int selectCount) {
+    public void updateParameterView(String spec, int limit, int selectCount) {
         parameterText.setText(spec);
-        mNumberPickLayout.setMaxNumber(minCount);
+        mNumberPickLayout.setMaxNumber(limit);
         mNumberPickLayout.setNumber(selectCount);
-        if (minCount != 0) {
-            mLimitTv.setText(getString(R.string.product_limit_buy_number, minCount));
+        if (limit != 0) {
+            mLimitTv.setText(getString(R.string.product_limit_buy_number, limit));
             mLimitTv.setVisibility(View.VISIBLE);
         } else {
             mLimitTv.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class GoodsDetailFragment extends BaseFragment implements GoodsSpecChoose
     }
 
     @OnClick(R.id.frg_goods_detail_call_phone)
-    void handleContainService() {
+    void onClickCallService() {
         IntentNavigator.go2CallFrame(getActivity(), getString(R.string.customer_telephone));
     }
 

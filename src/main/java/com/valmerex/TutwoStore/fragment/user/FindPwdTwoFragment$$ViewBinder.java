@@ -36,13 +36,13 @@ public class FindPwdTwoFragment$$ViewBinder<T extends FindPwdTwoFragment> implem
         target.OnClickPwdConfirmIsVisible();
       }
     });
-    view = finder.findRequiredView(source, R.id.frg_find_password_two_btn, "method 'onClickRegister'");
+    view = finder.findRequiredView(source, R.id.frg_find_password_two_btn, "method 'onClickResetPassword'");
     // Debounced, so a rapid second tap does not send a second reset request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.onClickRegister();
+        target.onClickResetPassword();
       }
     });
   }

@@ -90,7 +90,7 @@ public class FindPwdTwoFragment extends BaseFragment {
 
     // 点击完成
     @OnClick(R.id.frg_find_password_two_btn)
-    void onClickRegister() {
+    void onClickResetPassword() {
         // The new password must be non-empty and at least 6 characters. The confirmation must be
         // non-empty and equal to it. The first field that fails gets focus.
         String password = mNewPwdEt.getText().toString();
