@@ -18,10 +18,10 @@ public class ComboData implements Serializable{
      * parser reads it without checking for null.
      */
     public static ComboData createModel(JSONObject jsonObject){
-        ComboData comboLayout = new ComboData();
+        ComboData comboData = new ComboData();
         // The root style starts at full scale, 1.0 by 1.0. Nested submodels derive their scales
         // from it.
-        comboLayout.setComboStyleModel(
+        comboData.setComboStyleModel(
                 ComboStyle.createModel(
                         jsonObject.optJSONObject("combostyle"),
                         1.0f,1.0f
@@ -35,8 +35,8 @@ public class ComboData implements Serializable{
                 layoutElementList.add(LayoutElement.createModel(elementArray.optJSONObject(i)));
             }
         }
-        comboLayout.setElementList(layoutElementList);
-        return comboLayout;
+        comboData.setElementList(layoutElementList);
+        return comboData;
     }
 
 

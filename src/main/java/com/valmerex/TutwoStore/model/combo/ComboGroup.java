@@ -31,11 +31,11 @@ public class ComboGroup implements Serializable{
 
         // The combos array keeps its JSON order, and comboList is empty, never null, when the key
         // is missing or empty. Each entry must be a JSON object containing a "combostyle" object.
-        JSONArray groupArray = jsonObject.optJSONArray("combos");
+        JSONArray comboArray = jsonObject.optJSONArray("combos");
         ArrayList<ComboData> comboList = new ArrayList<>();
-        if(groupArray !=null && groupArray.length()>0){
-            for (int i = 0; i < groupArray.length(); i++) {
-                comboList.add(ComboData.createModel(groupArray.optJSONObject(i)));
+        if(comboArray !=null && comboArray.length()>0){
+            for (int i = 0; i < comboArray.length(); i++) {
+                comboList.add(ComboData.createModel(comboArray.optJSONObject(i)));
             }
         }
         comboGroup.setComboList(comboList);

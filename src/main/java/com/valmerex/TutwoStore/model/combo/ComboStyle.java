@@ -53,15 +53,15 @@ public class ComboStyle implements Serializable{
         comboStyle.setBorder(jsonObject.optString("border"));
         comboStyle.setElementIndex(jsonObject.optInt("elementindex"));
         JSONArray jsonArray = jsonObject.optJSONArray("submodel");
-        ArrayList<ComboStyle> elementList = new ArrayList<>();
+        ArrayList<ComboStyle> subComboList = new ArrayList<>();
         if(jsonArray != null && jsonArray.length() >0) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 // Each submodel entry must be a JSON object. Children receive this node's already
                 // scaled values, not the original parent values.
-                elementList.add(createModel(jsonArray.optJSONObject(i),parentWidthScale,parentHeightScale));
+                subComboList.add(createModel(jsonArray.optJSONObject(i),parentWidthScale,parentHeightScale));
             }
         }
-        comboStyle.setSubComboList(elementList);
+        comboStyle.setSubComboList(subComboList);
         return comboStyle;
     }
 

@@ -59,31 +59,31 @@ public class ComboLayout extends PercentRelativeLayout {
      * addElement then skips the element.
      */
     private BaseElement createElement(LayoutElement element) {
-        BaseElement element1 = null;
+        BaseElement view = null;
         switch (element.getShowModel()) {
             case "titleimagetop":
-                element1 = new ImageTopElement(context);
+                view = new ImageTopElement(context);
                 break;
             case "titleimageright":
-                element1 = new ImageRightTypeElement(context);
+                view = new ImageRightTypeElement(context);
                 break;
             case "fullimage":
-                element1 = new FullImageElement(context);
+                view = new FullImageElement(context);
                 break;
             case "linetitletop":
-                element1 = new TextElement(context);
+                view = new TextElement(context);
                 break;
             case "titlepriceimagetop":
-                element1 = new ImageTopGoodsElement(context);
+                view = new ImageTopGoodsElement(context);
                 break;
             case "titlepriceimageright":
-                element1 = new ImageRightGoodsElement(context);
+                view = new ImageRightGoodsElement(context);
                 break;
             case "horizontalscrollingimage":
-                element1 = new SlideElement(context);
+                view = new SlideElement(context);
                 break;
         }
-        return element1;
+        return view;
     }
 
     /**

@@ -93,10 +93,10 @@ public class GroupItemLayout extends LinearLayout {
      * Splits each combo's elements into chunks of getElementCount and builds one ComboLayout per
      * chunk. The count must be positive.
      */
-    private void addComboLayouts(ArrayList<ComboData> comboLayouts) {
-        for (ComboData comboLayout : comboLayouts) {
-            ComboStyle comboStyleModel = comboLayout.getComboStyleModel();
-            List<LayoutElement> elementList = comboLayout.getElementList();
+    private void addComboLayouts(ArrayList<ComboData> comboDataList) {
+        for (ComboData comboData : comboDataList) {
+            ComboStyle comboStyleModel = comboData.getComboStyleModel();
+            List<LayoutElement> elementList = comboData.getElementList();
 
             if (comboStyleModel != null && !CollectionUtils.isEmpty(elementList)) {
                 int elementCountEachCombo = comboStyleModel.getElementCount();

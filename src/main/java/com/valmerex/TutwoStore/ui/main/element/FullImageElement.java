@@ -44,12 +44,12 @@ public class FullImageElement extends BaseElement<ImageInsetModel> {
     void bindData(ComboStyle comboStyle, ImageInsetModel imageInsetModel) {
         eleImage.setImageURI(Uri.parse(imageInsetModel.getImage()));
 
-        String htmlContentMode = imageInsetModel.getContentMode();
+        String contentMode = imageInsetModel.getContentMode();
 
         GenericDraweeHierarchy hierarchy = eleImage.getHierarchy();
         // contentMode must be non-null, because a switch on a null String throws
         // NullPointerException. Unknown modes fall back to FIT_XY, the same as "scaletofill".
-        switch (htmlContentMode) {
+        switch (contentMode) {
             // Top and left positions pin the image to the start. Bottom and right positions pin it
             // to the end.
             case "top":

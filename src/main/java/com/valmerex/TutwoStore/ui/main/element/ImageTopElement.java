@@ -59,10 +59,10 @@ public class ImageTopElement extends BaseElement<TitleImageModel> {
         // The margin is applied only when hasBorder is set. The cast needs eleImage to sit
         // directly in a RelativeLayout. This gives a 1px top margin only.
         if (hasBorder) {
-            RelativeLayout.LayoutParams rateBtnLayoutParams =
+            RelativeLayout.LayoutParams layoutParams =
                     (RelativeLayout.LayoutParams) eleImage.getLayoutParams();
-            rateBtnLayoutParams.setMargins(0, 1, 0, 0);
-            eleImage.setLayoutParams(rateBtnLayoutParams);
+            layoutParams.setMargins(0, 1, 0, 0);
+            eleImage.setLayoutParams(layoutParams);
             invalidate();
         }
     }

@@ -66,10 +66,10 @@ public class ImageTopGoodsElement extends BaseElement<PriceBannerModel> {
         // A bordered element insets the image by 1px on every side. The cast needs a
         // RelativeLayout parent.
         if (hasBorder) {
-            RelativeLayout.LayoutParams rateBtnLayoutParams =
+            RelativeLayout.LayoutParams layoutParams =
                     (RelativeLayout.LayoutParams) eleGoodsImage.getLayoutParams();
-            rateBtnLayoutParams.setMargins(1, 1, 1, 1);
-            eleGoodsImage.setLayoutParams(rateBtnLayoutParams);
+            layoutParams.setMargins(1, 1, 1, 1);
+            eleGoodsImage.setLayoutParams(layoutParams);
             invalidate();
         }
     }

@@ -81,12 +81,12 @@ public class SlideElement extends BaseElement<ImageListModel> {
     @Override
     protected void applyBorderMargins() {
         if (hasBorder) {
-            RelativeLayout.LayoutParams rateBtnLayoutParams =
+            RelativeLayout.LayoutParams layoutParams =
                     (RelativeLayout.LayoutParams) eleSlide.getLayoutParams();
             // A bordered slider gets a 1px left, top and bottom inset with no right inset. The
             // cast needs a RelativeLayout parent.
-            rateBtnLayoutParams.setMargins(1, 1, 0, 1);
-            eleSlide.setLayoutParams(rateBtnLayoutParams);
+            layoutParams.setMargins(1, 1, 0, 1);
+            eleSlide.setLayoutParams(layoutParams);
             invalidate();
         }
     }

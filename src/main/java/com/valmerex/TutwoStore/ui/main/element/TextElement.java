@@ -45,10 +45,10 @@ public class TextElement extends BaseElement<TitleOnlyModel> {
         // A bordered title gets 1px top and bottom insets only. The cast needs a RelativeLayout
         // parent.
         if (hasBorder) {
-            RelativeLayout.LayoutParams rateBtnLayoutParams =
+            RelativeLayout.LayoutParams layoutParams =
                     (RelativeLayout.LayoutParams) eleTitle.getLayoutParams();
-            rateBtnLayoutParams.setMargins(0, 1, 0, 1);
-            eleTitle.setLayoutParams(rateBtnLayoutParams);
+            layoutParams.setMargins(0, 1, 0, 1);
+            eleTitle.setLayoutParams(layoutParams);
             invalidate();
         }
     }
