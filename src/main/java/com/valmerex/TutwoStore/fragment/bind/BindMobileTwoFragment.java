@@ -67,7 +67,7 @@ public class BindMobileTwoFragment extends BaseFragment {
      * Defaults to true, so if the check request fails the confirm field stays shown and is still
      * validated.
      */
-    private boolean isBound = true;
+    private boolean isFirstBind = true;
     private boolean passwordVisible = false;
     private boolean confirmPasswordVisible = false;
 
@@ -176,7 +176,7 @@ public class BindMobileTwoFragment extends BaseFragment {
             public void onLoadFailure(Throwable e, ApiRequest request) {
                 ((BaseRefreshablePage) controller).showContent();
                 // Falls back to the default (true), showing both password fields.
-                updatePasswordFields(isBound);
+                updatePasswordFields(isFirstBind);
             }
 
             @Override
@@ -187,8 +187,8 @@ public class BindMobileTwoFragment extends BaseFragment {
             @Override
             public void onLoadSuccess(ApiRequest request) {
                 ((BaseRefreshablePage) controller).showContent();
-                isBound = checkBindRequest.isBind();
-                updatePasswordFields(isBound);
+                isFirstBind = checkBindRequest.isFirstBind();
+                updatePasswordFields(isFirstBind);
             }
         });
     }
@@ -197,8 +197,8 @@ public class BindMobileTwoFragment extends BaseFragment {
      * true shows the confirm row with the "set password" title. false hides it and asks for the
      * login password.
      */
-    private void updatePasswordFields(boolean isBind) {
-        if (isBind) {
+    private void updatePasswordFields(boolean isFirstBind) {
+        if (isFirstBind) {
             passwordAgainLayout.setVisibility(View.VISIBLE);
             passwordTitleText.setText(R.string.set_password);
         } else {
@@ -249,7 +249,7 @@ public class BindMobileTwoFragment extends BaseFragment {
         } else {
             // The confirmation is required only when its row is visible, that is when a new
             // password is being set.
-            if (isBound) {
+            if (isFirstBind) {
                 String passwordConfirm = mPasswordConfirm.getText().toString();
                 if (TextUtils.isEmpty(passwordConfirm)) {
                     ToastUtil.toast(getActivity(), R.string.input_password_again_toast);

@@ -136,9 +136,9 @@ public class GoodsListRequest extends BasePagedApiRequest<GoodsModel> {
      * Always stores a single entry under "filterstring" and replaces any earlier search string.
      */
     public void setFilterString(String filterString) {
-        HashSet<String> filterList = new HashSet<>();
-        filterList.add(filterString);
-        filterMap.put("filterstring", filterList);
+        HashSet<String> filterStrings = new HashSet<>();
+        filterStrings.add(filterString);
+        filterMap.put("filterstring", filterStrings);
     }
 
     public void setResultFilterList(boolean resultFilterList) {
@@ -214,20 +214,20 @@ public class GoodsListRequest extends BasePagedApiRequest<GoodsModel> {
      * iteration, so it can differ between keys and runs. A key with an empty set still yields an
      * entry.
      */
-    private void addMapFilters(JSONArray filtersArray, Map<String, HashSet<String>> filterMap) throws JSONException {
-        if (!CollectionUtils.isEmpty(filterMap)) {
+    private void addMapFilters(JSONArray filtersArray, Map<String, HashSet<String>> filters) throws JSONException {
+        if (!CollectionUtils.isEmpty(filters)) {
 
-            for (Map.Entry<String, HashSet<String>> entry : filterMap.entrySet()) {
+            for (Map.Entry<String, HashSet<String>> entry : filters.entrySet()) {
                 String filterKey = entry.getKey();
-                HashSet<String> list = entry.getValue();
-                JSONObject categoryFilterObj = new JSONObject();
-                JSONArray categoryIdArray = new JSONArray();
-                for (String categoryId : list) {
-                    categoryIdArray.put(categoryId);
+                HashSet<String> values = entry.getValue();
+                JSONObject filterObj = new JSONObject();
+                JSONArray contentArray = new JSONArray();
+                for (String content : values) {
+                    contentArray.put(content);
                 }
-                categoryFilterObj.put("filtertype", filterKey);
-                categoryFilterObj.put("filtercontentlist", categoryIdArray);
-                filtersArray.put(categoryFilterObj);
+                filterObj.put("filtertype", filterKey);
+                filterObj.put("filtercontentlist", contentArray);
+                filtersArray.put(filterObj);
             }
         }
     }

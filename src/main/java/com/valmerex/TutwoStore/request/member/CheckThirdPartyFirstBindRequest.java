@@ -35,7 +35,7 @@ public class CheckThirdPartyFirstBindRequest extends BaseApiRequest {
     /**
      * Returns the first-bind flag.
      */
-    public boolean isBind() {
+    public boolean isFirstBind() {
         return firstBind;
     }
 }

@@ -26,9 +26,9 @@ public class AfterSaleReasonListRequest extends BaseApiRequest {
     @Override
     protected void parseBody(JSONObject data) {
         // reasonlist is passed to fastjson as a JSON string and mapped onto ReasonInfo.
-        String reasonInfoObj = data.optString("reasonlist");
-        if (reasonInfoObj != null) {
-            reasonInfo = JSON.parseObject(reasonInfoObj.toString(), ReasonInfo.class);
+        String reasonJson = data.optString("reasonlist");
+        if (reasonJson != null) {
+            reasonInfo = JSON.parseObject(reasonJson, ReasonInfo.class);
         }
     }
 

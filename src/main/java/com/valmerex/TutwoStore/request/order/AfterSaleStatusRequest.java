@@ -37,7 +37,7 @@ public class AfterSaleStatusRequest extends BaseApiRequest implements Emptiable 
         String afterSaleStatusInfo = data.optString("aftersaleservicestatus");
         if (afterSaleStatusInfo != null) {
             // fastjson maps the aftersaleservicestatus string onto AfterSaleStatus.
-            afterSaleStatus = JSON.parseObject(afterSaleStatusInfo.toString(), AfterSaleStatus.class);
+            afterSaleStatus = JSON.parseObject(afterSaleStatusInfo, AfterSaleStatus.class);
         }
     }
 

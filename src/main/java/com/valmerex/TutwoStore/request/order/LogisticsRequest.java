@@ -30,9 +30,9 @@ public class LogisticsRequest extends BaseApiRequest {
     protected void parseBody(JSONObject data) {
         // A missing or empty logisticsinformation field leaves logisticsInfo null. Otherwise
         // fastjson maps the string onto LogisticsModel.
-        String logisticsModel = data.optString("logisticsinformation");
-        if (!TextUtils.isEmpty(logisticsModel)) {
-            logisticsInfo = JSON.parseObject(logisticsModel.toString(), LogisticsModel.class);
+        String logisticsJson = data.optString("logisticsinformation");
+        if (!TextUtils.isEmpty(logisticsJson)) {
+            logisticsInfo = JSON.parseObject(logisticsJson, LogisticsModel.class);
         }
     }
 
