@@ -133,8 +133,8 @@ public class CartFragment extends BaseFragment {
             // Only an explicit "no" clears select-all, so items with a null flag count as
             // selected.
             boolean allSelect = true;
-            for (CartItem i : goodsList) {
-                if ("no".equals(i.getSelected())) {
+            for (CartItem cartItem : goodsList) {
+                if ("no".equals(cartItem.getSelected())) {
                     allSelect = false;
                     break;
                 }
@@ -419,10 +419,10 @@ public class CartFragment extends BaseFragment {
 
     private void removeFromFavor(final CartItem cartItem) {
         final GoodsItemInfo goods = cartItem.getCartGoodsModel();
-        RemoveGoodsFavoriteRequest addRequest = new RemoveGoodsFavoriteRequest();
-        addRequest.setGoodsId(goods.getGoodsId());
+        RemoveGoodsFavoriteRequest removeRequest = new RemoveGoodsFavoriteRequest();
+        removeRequest.setGoodsId(goods.getGoodsId());
 
-        stateLayout.loadData(addRequest, new LoadListener() {
+        stateLayout.loadData(removeRequest, new LoadListener() {
             @Override
             public void onLoadFailure(Throwable error, ApiRequest api) {
                 ToastUtil.toast(getActivity(), api.getResponseStatus());

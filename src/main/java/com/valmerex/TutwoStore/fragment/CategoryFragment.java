@@ -155,12 +155,12 @@ public class CategoryFragment extends BaseFragment
     public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
         GoodsCategoryInfo categoryInfo = subCategoryAdapter.getGroup(groupPosition);
         List<GoodsCategoryInfo> subCategoryList = categoryInfo.getSubCategoryList();
-        boolean isCreate = false;
+        boolean handled = false;
         if(subCategoryList == null || subCategoryList.isEmpty()){
-            isCreate = true;
+            handled = true;
             IntentNavigator.go2Search(getActivity(), categoryInfo);
         }
-        return isCreate;
+        return handled;
     }
 
     /**

@@ -112,12 +112,10 @@ public class QrImageScanner {
             BitmapLuminanceSource source = new BitmapLuminanceSource(mBitmap);
             com.google.zxing.BinaryBitmap bitmap = new com.google.zxing.BinaryBitmap(new HybridBinarizer(source));
             com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
-            Result result;
             // Any decode exception is logged and turned into a null result, which reaches
             // onFailed.
             try {
-                result = reader.decode(bitmap, hints);
-                return result;
+                return reader.decode(bitmap, hints);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally{

@@ -19,7 +19,7 @@ public class UpdateNotifier {
      * Posts the update notification under the fixed id R.id.notify_update_info, so a newer notice
      * replaces the previous one. Tapping it opens UpdateActivity carrying the update info.
      */
-    public static void notifyDriverUpdateInfo(Context context, UpdateInfo updateInfo, String title, String content) {
+    public static void notifyUpdateInfo(Context context, UpdateInfo updateInfo, String title, String content) {
         Intent intent = new Intent(context, UpdateActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

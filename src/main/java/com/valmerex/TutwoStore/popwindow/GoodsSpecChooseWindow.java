@@ -545,7 +545,8 @@ public class GoodsSpecChooseWindow extends PopupWindow implements View.OnClickLi
     /**
      * 底部弹窗，显示确定按钮
      */
-    public void show1(GoodsDetailModel goodsDetailModel, int currentNum, OnSureListener listener) {
+    public void showWithSureButton(GoodsDetailModel goodsDetailModel, int currentNum,
+            OnSureListener listener) {
         showSureButton(listener);
         show(goodsDetailModel, currentNum);
     }
@@ -553,7 +554,8 @@ public class GoodsSpecChooseWindow extends PopupWindow implements View.OnClickLi
     /**
      * 底部弹窗，显示加入购物车和立即购买按钮
      */
-    public void show2(GoodsDetailModel goodsDetailModel, int currentNum, OnBuyListener listener) {
+    public void showWithBuyButtons(GoodsDetailModel goodsDetailModel, int currentNum,
+            OnBuyListener listener) {
         showBuyButtons(listener);
         show(goodsDetailModel, currentNum);
     }

@@ -99,13 +99,13 @@ public class SearchSortWindow extends PopupWindow implements View.OnClickListene
 	 * @param item 选中的排序
 	 */
 	private void updateCheckedState(TitledTypeItem item) {
-		for(TitledTypeItem i : sortItems) {
+		for(TitledTypeItem sortItem : sortItems) {
 			// Items are matched by title resource id, so titles must be unique. A null item
 			// unchecks every entry.
-			if(item != null && i.getTitleResId() == item.getTitleResId()) {
-				i.setIsChecked(true);
+			if(item != null && sortItem.getTitleResId() == item.getTitleResId()) {
+				sortItem.setIsChecked(true);
 			} else {
-				i.setIsChecked(false);
+				sortItem.setIsChecked(false);
 			}
 		}
 		adapter.notifyDataSetChanged();

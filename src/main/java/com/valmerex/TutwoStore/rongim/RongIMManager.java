@@ -112,10 +112,10 @@ public class RongIMManager {
 	private String getProcessName(Context context) {
 		String processName = null;
 			ActivityManager am = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
-			Iterator<RunningAppProcessInfo> l = am.getRunningAppProcesses().iterator();
+			Iterator<RunningAppProcessInfo> processes = am.getRunningAppProcesses().iterator();
 			int pid = android.os.Process.myPid();
-			while (l.hasNext()) {
-					RunningAppProcessInfo info = (RunningAppProcessInfo)l.next();
+			while (processes.hasNext()) {
+					RunningAppProcessInfo info = processes.next();
 					if(info.pid == pid) {
 							processName = info.processName;
 							break;
@@ -295,8 +295,8 @@ public class RongIMManager {
             // Bundle.getInt returns 0 when CUSTOMER_VERSION is absent. Missing meta-data throws,
             // which is caught, so appRongVersion keeps its previous value.
             try {
-                appRongVersion = Integer.valueOf(context.getPackageManager().
-                    getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("CUSTOMER_VERSION"));
+                appRongVersion = context.getPackageManager().
+                    getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("CUSTOMER_VERSION");
             }catch (Exception e){
                 e.printStackTrace();
             }

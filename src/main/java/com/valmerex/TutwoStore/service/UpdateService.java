@@ -68,7 +68,7 @@ public class UpdateService extends BaseService{
                 	if (AppUtil.isAppOnForeground(UpdateService.this))
                         IntentNavigator.startAppUpdateActivity(UpdateService.this, updateInfo);
                     else
-                        UpdateNotifier.notifyDriverUpdateInfo(UpdateService.this, updateInfo, getString(R.string.update_notification_note), getString(R.string.update_notification_content));
+                        UpdateNotifier.notifyUpdateInfo(UpdateService.this, updateInfo, getString(R.string.update_notification_note), getString(R.string.update_notification_content));
                 }
 
             }

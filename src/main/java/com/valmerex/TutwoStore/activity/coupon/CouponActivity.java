@@ -52,7 +52,7 @@ public class CouponActivity extends BaseActivity {
 
     private void initCouponsLayout() {
         couponsLayout = new CouponsLayout(this);
-        // The layout exists from initView onward, so it is ready before any activity result
+        // The layout exists from initData onward, so it is ready before any activity result
         // arrives.
         mContainer.addView(couponsLayout);
     }
@@ -69,7 +69,7 @@ public class CouponActivity extends BaseActivity {
             CouponModel addCoupon = data.getParcelableExtra("add_coupon");
 
             // The extra may be null if the request produced no model; it is passed on as is.
-            couponsLayout.isRefresh(addCoupon);
+            couponsLayout.addCoupon(addCoupon);
 
         }
     }

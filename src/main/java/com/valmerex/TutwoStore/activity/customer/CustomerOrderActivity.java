@@ -87,7 +87,7 @@ public class CustomerOrderActivity extends BaseActivity {
             }
             holder.setText(R.id.customer_order_number, item.getOrderId());
             // The pay amount is passed to common_price_format as a float.
-            holder.setText(R.id.customer_order_amount, getString(R.string.common_price_format, ((float) item.getPayAmount())));
+            holder.setText(R.id.customer_order_amount, getString(R.string.common_price_format, item.getPayAmount()));
             holder.setText(R.id.customer_order_time, Validator.dateFormatSuperShortHM(item.getOrderTime()));
         }
     }

@@ -371,7 +371,7 @@ public class GoodsDetailActivity extends BaseActivity implements VerticalVPScrol
     // Show the spec window when no spec is chosen yet or the count isn't positive. Otherwise reuse
     // the last chosen spec and count directly.
     if (TextUtils.isEmpty(goodsDetailModel.getSpecificationId()) || selectCount <= 0) {
-      specChooseWindow.show1(goodsDetailModel, selectCount, addToCartListener);
+      specChooseWindow.showWithSureButton(goodsDetailModel, selectCount, addToCartListener);
     } else {
       addShoppingCart(goodsDetailModel, goodsDetailModel.getSpecificationId(), selectCount, false);
     }
@@ -390,22 +390,22 @@ public class GoodsDetailActivity extends BaseActivity implements VerticalVPScrol
     }
 
     if (TextUtils.isEmpty(goodsDetailModel.getSpecificationId()) || selectCount <= 0) {
-      specChooseWindow.show1(goodsDetailModel, selectCount, buyNowListener);
+      specChooseWindow.showWithSureButton(goodsDetailModel, selectCount, buyNowListener);
     } else {
       addShoppingCart(goodsDetailModel, goodsDetailModel.getSpecificationId(), selectCount, true);
     }
   }
 
   /**
-   * calculate true marks a direct purchase and opens settlement with just the new cart id.
-   * calculate false only updates the cart count.
+   * directPurchase true marks a direct purchase and opens settlement with just the new cart id.
+   * directPurchase false only updates the cart count.
    */
   public void addShoppingCart(GoodsDetailModel model, String goodsSpecId, final int count,
-      final boolean calculate) {
+      final boolean directPurchase) {
     final AddGoodsToCart request = new AddGoodsToCart();
     request.setGoodsId(model.getGoodsId());
     request.setGoodsSpecId(goodsSpecId);
-    request.setIsDirectPurchase(calculate ? "yes" : "no");
+    request.setIsDirectPurchase(directPurchase ? "yes" : "no");
     request.setQuantity(count);
     ((BaseRefreshablePage) controller).loadData(request, new SimpleRequestCallback() {
       @Override public void onLoadStart(ApiRequest apiRequest) {
@@ -415,7 +415,7 @@ public class GoodsDetailActivity extends BaseActivity implements VerticalVPScrol
       @Override public void onLoadSuccess(ApiRequest apiRequest) {
         controller.closeProgressPopupWindow();
 
-        if (calculate) {
+        if (directPurchase) {
           ArrayList<String> cartIds = new ArrayList<>();
           cartIds.add(request.getCartId());
           IntentNavigator.go2SettleAccounts(GoodsDetailActivity.this, cartIds);

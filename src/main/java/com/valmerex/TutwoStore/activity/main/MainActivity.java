@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity {
         BaseController controller = new BaseController(this, R.layout.act_main);
         String[] actions = {"com.valmerex.TutwoStore.ACTION_UPDATE_CART_COUNT",
                 "com.valmerex.TutwoStore.ACTION_LOGOUT_ACCOUNT_SUCCESS"};
-        controller.setBroadcastReceiverActions(new GoodsDetailReceiver(), actions);
+        controller.setBroadcastReceiverActions(new CartCountReceiver(), actions);
 
         return controller;
     }
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
         return true;
     }
 
-    public class GoodsDetailReceiver extends BroadcastReceiver {
+    public class CartCountReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             final String intentAction = intent.getAction();

@@ -123,7 +123,7 @@ public class AfterSaleActivity extends BaseActivity {
                 setApplicationType(item.getTitle(), (AfterSaleType)item.getTag());
                 // Changing the type clears the reason tag, because each type has its own reason
                 // list. Commit then refuses until a new reason is picked.
-                setApplicationReason(getString(R.string.application_reason_toast), (String)null);
+                setApplicationReason(getString(R.string.application_reason_toast), null);
             }
         }, position).show();
     }
@@ -190,7 +190,7 @@ public class AfterSaleActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         // Both extras are read without checks. goodsModel is dereferenced below and at commit, so
         // callers must pass "goods_model".
-        goodsModel = (GoodsModel)getIntent().getParcelableExtra("goods_model");
+        goodsModel = getIntent().getParcelableExtra("goods_model");
         orderId = getIntent().getStringExtra("order_id");
 
         mNumberPick.setOnNumberPickChanged(new NumberPickLayout.OnNumberPickChangedListener() {
@@ -216,27 +216,27 @@ public class AfterSaleActivity extends BaseActivity {
             return;
         }
 
-        String selectAvatar = null;
+        String photoPath = null;
         // These request codes must match the ones passed in openCamera and openAlbum.
         switch (requestCode) {
             case 1001:
-                selectAvatar = PhotoPickUtil.onActivityResultForTakePhoto(data, StoreApplication.getApplication().getAppCacheDir());
+                photoPath = PhotoPickUtil.onActivityResultForTakePhoto(data, StoreApplication.getApplication().getAppCacheDir());
                 break;
             case 1002:
-                selectAvatar = PhotoPickUtil.onActivityResultForOpenAlbum(this, data);
+                photoPath = PhotoPickUtil.onActivityResultForOpenAlbum(this, data);
                 break;
             default:
                 break;
         }
 
-        // An unknown request code also leaves selectAvatar null, so it shows the same failure
+        // An unknown request code also leaves photoPath null, so it shows the same failure
         // toast.
-        if (TextUtils.isEmpty(selectAvatar)) {
+        if (TextUtils.isEmpty(photoPath)) {
             ToastUtil.toast(this, getResources().getString(R.string.select_pic_fail));
         } else {
             // The local file is uploaded first. The server URL returned in onSuccess becomes the
             // voucher photo.
-            AvatarUploader.uploadShopAvatar(this, selectAvatar, uploadCallback, "uploadAfterSaleServicePhoto");
+            AvatarUploader.uploadShopAvatar(this, photoPath, uploadCallback, "uploadAfterSaleServicePhoto");
         }
     }
 

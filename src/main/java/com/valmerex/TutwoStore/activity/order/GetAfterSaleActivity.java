@@ -60,7 +60,7 @@ public class GetAfterSaleActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // "goods_model" must be present, because its ids key the lookup below.
-        GoodsModel goodsModel = (GoodsModel)getIntent().getParcelableExtra("goods_model");
+        GoodsModel goodsModel = getIntent().getParcelableExtra("goods_model");
         String orderId = getIntent().getStringExtra("order_id");
 
         afterSaleRequest = new AfterSaleStatusRequest();

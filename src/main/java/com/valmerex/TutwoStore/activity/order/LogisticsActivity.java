@@ -97,21 +97,21 @@ public class LogisticsActivity extends BaseActivity {
         @Override
         public void onLoadSuccess(ApiRequest r) {
             LogisticsRequest logisticsRequest = (LogisticsRequest) r;
-            LogisticsModel logisticsInfo = logisticsRequest.getLogisticsInfo();
+            LogisticsModel logisticsModel = logisticsRequest.getLogisticsInfo();
             // A success with no model counts as a failure. The user gets a toast and the screen
             // closes instead of showing an empty page.
-            if (logisticsInfo == null) {
+            if (logisticsModel == null) {
                 ToastUtil.toast(LogisticsActivity.this, R.string.get_logistic_detail_fail);
                 finish();
             } else {
-                List<LogisticsInfo> packages = logisticsInfo.getPackages();
+                List<LogisticsInfo> packages = logisticsModel.getPackages();
                 // A valid model with no packages shows the empty state, and no tabs are built.
                 if (CollectionUtils.isEmpty(packages)) {
                     ((BaseRefreshablePage) controller).showEmpty();
                 } else {
                     ((BaseRefreshablePage) controller).showContent();
                     // The content state is shown first, then the tabs and pages are filled.
-                    showPackages(logisticsInfo);
+                    showPackages(logisticsModel);
                 }
             }
         }

@@ -322,14 +322,14 @@ public class OrderDetailActivity extends BaseActivity {
         float pay = orderDetail.getPayAmount();
         float freight = orderDetail.getFreight();
         float discountPrice = orderDetail.getDiscountAmount();
-        float bonusPint = orderDetail.getPointsDeduction();
+        float bonusPoint = orderDetail.getPointsDeduction();
         //goods info 支付金额 = 总金额 + 运费 - 各种优惠
         //总价
-        float totalPrice = pay + discountPrice + bonusPint - freight;
+        float totalPrice = pay + discountPrice + bonusPoint - freight;
         mGoodsTotalPrice.setText(getResources().getString(R.string.common_price_format, Validator.twoPointFormat(totalPrice, "")));
         mGoodsFreight.setText(getResources().getString(R.string.common_price_format, Validator.twoPointFormat(freight, "")));
         mDiscountPrice.setText(getResources().getString(R.string.common_price_format, Validator.twoPointFormat(discountPrice, "")));
-        mBonusPointPrice.setText(getResources().getString(R.string.common_price_format, Validator.twoPointFormat(bonusPint, "")));
+        mBonusPointPrice.setText(getResources().getString(R.string.common_price_format, Validator.twoPointFormat(bonusPoint, "")));
         mTotalPrice.setText(getResources().getString(R.string.common_price_format, Validator.twoPointFormat(pay, "")));
 
         //order content

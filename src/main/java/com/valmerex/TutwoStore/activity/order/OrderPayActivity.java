@@ -220,8 +220,7 @@ public class OrderPayActivity extends BaseActivity {
         }
         textBuilder.append("key=");
         textBuilder.append("YOUR_WECHAT_API_KEY");
-        String text = Md5Util.md5Encode(textBuilder.toString()).toUpperCase();
-        return text;
+        return Md5Util.md5Encode(textBuilder.toString()).toUpperCase();
     }
 
     private void updateOrderView() {

@@ -41,7 +41,7 @@ public class UpdateActivity extends BaseActivity {
     @Override
     protected void initData(Bundle bundle) {
         titleBar.setVisibility(View.GONE);
-        // initView reads size, version and content from this object, so the starting intent must
+        // initData reads size, version and content from this object, so the starting intent must
         // carry it under this key.
         updateInfo = getIntent().getParcelableExtra("update_info");
         mSizeTv.setText(getString(R.string.update_size, Validator.formatByteDes(updateInfo.getAppSize())));

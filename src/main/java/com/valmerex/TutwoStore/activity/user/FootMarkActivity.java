@@ -96,22 +96,22 @@ public class FootMarkActivity extends BaseActivity {
             @Override
             public void create(SwipeMenu menu) {
                 // create "delete" item
-                SwipeMenuItem openItem = new SwipeMenuItem(FootMarkActivity.this);
-                openItem.setBackground(new ColorDrawable(getResources().getColor(R.color.hong_c1260f)));
-                openItem.setWidth(DisplayUtils.dip2px(FootMarkActivity.this, 60));
-                openItem.setIcon(R.drawable.ic_swipe_delete);
-                menu.addMenuItem(openItem);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(FootMarkActivity.this);
+                deleteItem.setBackground(new ColorDrawable(getResources().getColor(R.color.hong_c1260f)));
+                deleteItem.setWidth(DisplayUtils.dip2px(FootMarkActivity.this, 60));
+                deleteItem.setIcon(R.drawable.ic_swipe_delete);
+                menu.addMenuItem(deleteItem);
 
                 // create "add to shopping cart" item
-                SwipeMenuItem deleteItem = new SwipeMenuItem(FootMarkActivity.this);
+                SwipeMenuItem shoppingItem = new SwipeMenuItem(FootMarkActivity.this);
                 // set item background
-                deleteItem.setBackground(new ColorDrawable(getResources().getColor(R.color.cheng_fb7e25)));
+                shoppingItem.setBackground(new ColorDrawable(getResources().getColor(R.color.cheng_fb7e25)));
                 // set item width
-                deleteItem.setWidth(DisplayUtils.dip2px(FootMarkActivity.this, 60));
+                shoppingItem.setWidth(DisplayUtils.dip2px(FootMarkActivity.this, 60));
                 // set a icon
-                deleteItem.setIcon(R.drawable.ic_swipe_shopping);
+                shoppingItem.setIcon(R.drawable.ic_swipe_shopping);
                 // add to menu
-                menu.addMenuItem(deleteItem);
+                menu.addMenuItem(shoppingItem);
             }
         });
 

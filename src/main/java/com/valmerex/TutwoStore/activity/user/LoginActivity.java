@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity {
     private boolean passwordVisible = false;
 
     /**
-     * Created once in initView and reused for every attempt; the success listener reads the login
+     * Created once in initData and reused for every attempt; the success listener reads the login
      * id and safe info back from it, so it must not be replaced while a request runs.
      */
     private MemberLoginRequest accountLoginRequest;
@@ -161,12 +161,12 @@ public class LoginActivity extends BaseActivity {
         userManager = UserManager.getInstance(StoreApplication.getApplication());
         // Prefills the account field with the phone from the last account login; an empty value
         // leaves the field blank.
-        String time = userManager.getUserLastLoginPhone();
-        if (!StringUtil.isEmptyString(time)) {
-            mUserAccountEt.setText(time);
+        String lastLoginPhone = userManager.getUserLastLoginPhone();
+        if (!StringUtil.isEmptyString(lastLoginPhone)) {
+            mUserAccountEt.setText(lastLoginPhone);
         }
 
-        // Must exist before any SDK callback fires; created on the thread running initView, so its
+        // Must exist before any SDK callback fires; created on the thread running initData, so its
         // messages are handled on that thread.
         handler = new LoginHandler(this);
     }
@@ -356,7 +356,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Assigned in initView; null before that.
+     * Assigned in initData; null before that.
      */
     private LoginHandler handler;
 

@@ -84,10 +84,10 @@ public class MemberCardManagerActivity extends BaseActivity {
             number.setText(selfRealNameInfo.getCardId());
             // A barcode failure is only logged; the card shows without a code image.
             try {
-                Bitmap qrcode = QRCodeUtil.createBarCode(selfRealNameInfo.getCardId(),
+                Bitmap barcode = QRCodeUtil.createBarCode(selfRealNameInfo.getCardId(),
                         getResources().getDimensionPixelOffset(R.dimen.member_card_barcode_width),
                         getResources().getDimensionPixelOffset(R.dimen.member_card_barcode_height));
-                code.setImageBitmap(qrcode);
+                code.setImageBitmap(barcode);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -142,10 +142,10 @@ public class MemberCardManagerActivity extends BaseActivity {
 
             try {
                 // The barcode is rebuilt from the card id on every bind.
-                Bitmap qrcode = QRCodeUtil.createBarCode(info.getCardId(),
+                Bitmap barcode = QRCodeUtil.createBarCode(info.getCardId(),
                         MemberCardManagerActivity.this.getResources().getDimensionPixelOffset(R.dimen.member_card_barcode_width),
                         MemberCardManagerActivity.this.getResources().getDimensionPixelOffset(R.dimen.member_card_barcode_height));
-                holder.setImageBitmap(R.id.member_card_item_code, qrcode);
+                holder.setImageBitmap(R.id.member_card_item_code, barcode);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -298,11 +298,11 @@ public class UserInfoActivity extends BaseActivity {
         // Gender has values, in the same order.
         CommerceEnums.Gender[] genders=CommerceEnums.Gender.values();
         for (int i = 0; i < sexItems.length; i++) {
-            ListDialog.ListItem gneder = new ListDialog.ListItem();
-            gneder.setId(i);
-            gneder.setTitle(sexItems[i]);
-            gneder.setTag(genders[i]);
-            listItems.add(gneder);
+            ListDialog.ListItem genderItem = new ListDialog.ListItem();
+            genderItem.setId(i);
+            genderItem.setTitle(sexItems[i]);
+            genderItem.setTag(genders[i]);
+            listItems.add(genderItem);
             // Preselects the item that matches the cached sex. A match at index 0 and no match at
             // all both leave the first item selected.
             if (defaultSelection == 0 && userInfo != null && genders[i].name().equals(userInfo.getSex().name())) {

@@ -65,7 +65,7 @@ public class BindMobileOneFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onLoadSuccess(ApiRequest request1) {
+                public void onLoadSuccess(ApiRequest apiRequest) {
                     ((BaseNetworkController) controller).closeProgressPopupWindow();
                     // An already bound number stops the flow with a hint. Otherwise the activity
                     // moves to step two with the same number.

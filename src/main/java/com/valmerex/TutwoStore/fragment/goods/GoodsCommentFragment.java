@@ -63,7 +63,7 @@ public class GoodsCommentFragment extends BaseLazyLoadFragment {
     private GoodsDetailModel goodsDetail;
 
     /**
-     * Created in onCreate, which runs before initViews reads its item list for the adapter.
+     * Created in onCreate, which runs before initView reads its item list for the adapter.
      */
     GoodsRateListRequest rateListRequest;
 
@@ -97,7 +97,7 @@ public class GoodsCommentFragment extends BaseLazyLoadFragment {
     @OnItemClick(R.id.frg_goods_detail_comment_comment_lv)
     void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position counts the header row. The list's own adapter applies that offset, which
-        // the GoodsRateAdapter built in initViews does not.
+        // the GoodsRateAdapter built in initView does not.
         GoodsRateInfo info = (GoodsRateInfo) parent.getAdapter().getItem(position);
         if (info == null) {
             return;
@@ -232,8 +232,8 @@ public class GoodsCommentFragment extends BaseLazyLoadFragment {
         @Override
         public void onLoadSuccess(ApiRequest request) {
             // This listener is only given to the summary request, so the cast holds.
-            GoodsRateSummaryRequest temp = (GoodsRateSummaryRequest) request;
-            rateSummary = temp.getGoodsRateSummary();
+            GoodsRateSummaryRequest summaryRequest = (GoodsRateSummaryRequest) request;
+            rateSummary = summaryRequest.getGoodsRateSummary();
             updateCommentViews();
         }
     }

@@ -40,8 +40,7 @@ public class MainGuideFragment extends BaseFragment implements ViewPager.OnPageC
     private int currentPosition = -4999;
 
     public static final MainGuideFragment newInstance() {
-        MainGuideFragment fragment = new MainGuideFragment();
-        return fragment;
+        return new MainGuideFragment();
     }
 
     @Override
@@ -140,8 +139,6 @@ public class MainGuideFragment extends BaseFragment implements ViewPager.OnPageC
                 // Each page view is built once and reused. addView fails if the view still has a
                 // parent, so destroyItem must remove it first.
                 if (page.view == null) {
-                    final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     page.view = new ImageView(getActivity());
                     ((ImageView) page.view).setImageResource(page.imageRes);
                     ((ImageView) page.view).setScaleType(ImageView.ScaleType.FIT_XY);

@@ -19,8 +19,7 @@ import java.lang.ref.WeakReference;
 public class PreviewFragment extends BaseFragment {
 
     public static final PreviewFragment newInstance() {
-        PreviewFragment fragment = new PreviewFragment();
-        return fragment;
+        return new PreviewFragment();
     }
 
     @Override

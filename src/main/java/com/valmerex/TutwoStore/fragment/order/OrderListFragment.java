@@ -209,7 +209,7 @@ public class OrderListFragment extends BaseLazyLoadFragment {
                 }
 
                 @Override
-                public void onLoadFailure(Throwable rescode, ApiRequest request) {
+                public void onLoadFailure(Throwable error, ApiRequest request) {
                     ((BaseRefreshableListPage) controller).closeProgressPopupWindow();
                     // The failure toast shows the response status carried by the request.
                     ToastUtil.toast(getActivity(), request.getResponseStatus());
@@ -254,7 +254,7 @@ public class OrderListFragment extends BaseLazyLoadFragment {
                 }
 
                 @Override
-                public void onLoadFailure(Throwable rescode, ApiRequest request) {
+                public void onLoadFailure(Throwable error, ApiRequest request) {
                     ((BaseRefreshableListPage) controller).closeProgressPopupWindow();
 
                     ToastUtil.toast(getActivity(), request.getResponseStatus());

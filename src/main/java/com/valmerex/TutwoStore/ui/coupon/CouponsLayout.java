@@ -48,12 +48,12 @@ public class CouponsLayout extends BaseFrameLayout {
         return tabHelper;
     }
 
-    public void isRefresh(CouponModel coupon) {
+    public void addCoupon(CouponModel coupon) {
         // Any type other than the online name, including null, goes to the offline list.
         if (CommerceEnums.SalesChannel.online.name().equals(coupon.getCouponType())) {
-            onlineList.onRefresh(coupon);
+            onlineList.addCoupon(coupon);
         } else {
-            offlineList.onRefresh(coupon);
+            offlineList.addCoupon(coupon);
         }
     }
 }

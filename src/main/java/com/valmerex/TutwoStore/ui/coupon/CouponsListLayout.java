@@ -60,7 +60,7 @@ public class CouponsListLayout extends LazyFrameLayout {
     protected BaseController createController() {
         BaseRefreshableListPage couponsPage = new BaseRefreshableListPage(mContext, R.layout.act_coupon_page,
                 R.id.layout_common_listview_lv);
-        ((BaseRefreshableListPage) couponsPage).setContainerIdAndContentId(R.id.act_coupon_page_container_id,
+        couponsPage.setContainerIdAndContentId(R.id.act_coupon_page_container_id,
                 R.id.layout_common_listview_lv);
         couponsPage.setEmptyLayoutResId(R.layout.act_coupon_empty_view);
         return couponsPage;
@@ -175,7 +175,7 @@ public class CouponsListLayout extends LazyFrameLayout {
         }
     }
 
-    public void onRefresh(CouponModel couponModel) {
+    public void addCoupon(CouponModel couponModel) {
         if(couponModel != null) {
             // Inserted at the top of the shared list; the list does not redraw until
             // notifyDataSetChanged. A null coupon is ignored.

@@ -43,18 +43,18 @@ public class GoodsLinearLayout extends LinearLayout {
     TextView addRateBtn;
 
     private GoodsModel goods;
-    private CommerceEnums.OrderFilter callback;
+    private CommerceEnums.OrderFilter orderFilter;
     private Context context;
     private String orderId;
 
     public GoodsLinearLayout(final Context context,
-                             final CommerceEnums.OrderFilter callback) {
+                             final CommerceEnums.OrderFilter orderFilter) {
         super(context);
         // Inflating into this layout comes before binding, so ButterKnife can find the child
         // views.
         inflateLayout(context);
         this.context = context;
-        this.callback = callback;
+        this.orderFilter = orderFilter;
     }
 
     private void inflateLayout(final Context context) {
