@@ -45,7 +45,9 @@ public class CartTest extends TradeTest {
         return ask(new GetCartInfo()).getCartModel().getCartGoodsList();
     }
 
-    private View specWindow() {
+    /** Picks a spec value in the line's spec window, and waits for the line to show the new spec. */
+    private void changeSpec(final int line, String value, final String shown) {
+        click(row(list, line).findViewById(R.id.frg_cart_goods_item_edit_spec_imv));
         waitFor("spec window", new Condition() {
             public boolean holds() {
                 PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -53,7 +55,14 @@ public class CartTest extends TradeTest {
                         && window.getContentView().findViewById(R.id.layout_goods_spec_choose_ok_btn) != null;
             }
         });
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        clickText(window, value);
+        click(window.findViewById(R.id.layout_goods_spec_choose_ok_btn));
+        waitFor("spec " + shown, new Condition() {
+            public boolean holds() {
+                return shown.equals(text(row(list, line), R.id.frg_cart_goods_item_spec_tv));
+            }
+        });
     }
 
     private void clickAndWait(View view, String total) {
@@ -105,27 +114,11 @@ public class CartTest extends TradeTest {
         clickAndWait(first.findViewById(R.id.layout_number_pick_add_btn), "共5件，合计：¥176");
         assertEquals(2, held().get(0).getCartGoodsModel().getQuantity());
 
-        click(row(list, 0).findViewById(R.id.frg_cart_goods_item_edit_spec_imv));
-        View window = specWindow();
-        clickText(window, "M");
-        click(window.findViewById(R.id.layout_goods_spec_choose_ok_btn));
-        waitFor("spec M", new Condition() {
-            public boolean holds() {
-                return "白色 M".equals(text(row(list, 0), R.id.frg_cart_goods_item_spec_tv));
-            }
-        });
+        changeSpec(0, "M", "白色 M");
         assertEquals("10011", held().get(0).getCartGoodsModel().getSpecificationId());
 
         // another goods' line: the window offers that goods' specs alone
-        click(row(list, 1).findViewById(R.id.frg_cart_goods_item_edit_spec_imv));
-        window = specWindow();
-        clickText(window, "2米");
-        click(window.findViewById(R.id.layout_goods_spec_choose_ok_btn));
-        waitFor("spec 2米", new Condition() {
-            public boolean holds() {
-                return "2米".equals(text(row(list, 1), R.id.frg_cart_goods_item_spec_tv));
-            }
-        });
+        changeSpec(1, "2米", "2米");
         assertEquals("20022", held().get(1).getCartGoodsModel().getSpecificationId());
 
         // the line went away on another device: the server's status is shown
