@@ -375,7 +375,7 @@ final class Trade {
         JSONArray discounts = new JSONArray();
         JSONArray selected = new JSONArray();
         double discount = 0;
-        for (String number : coupons(member, call)) {
+        for (String number : call.list("selectedcouponnumberlist")) {
             JSONObject coupon = store.coupon(number);
             if (coupon == null || coupon.getLongValue("owner") != member.getLongValue("userid")
                     || !usableCoupon(coupon, checkout.total)) {
@@ -444,25 +444,9 @@ final class Trade {
         return model;
     }
 
-    /**
-     * The coupons the call names. confirmOrder is sent without a coupon list: it books those of the
-     * member's last preview, which prepareOrder keeps.
-     */
-    private static List<String> coupons(JSONObject member, Call call) {
-        if (call.has("selectedcouponnumberlist")) {
-            return call.list("selectedcouponnumberlist");
-        }
-        List<String> numbers = new ArrayList<String>();
-        for (Object number : Store.array(member, "previewcoupons")) {
-            numbers.add(number.toString());
-        }
-        return numbers;
-    }
-
     void prepareOrder(Call call, JSONObject reply) {
         JSONObject member = store.member(call);
         reply.put("resultinfomation", checkout(member, call).model);
-        member.put("previewcoupons", new JSONArray(new ArrayList<Object>(coupons(member, call))));
     }
 
     /** Books the order (nopay): takes stock, the coupons and points, and the lines out of the cart. */
@@ -505,7 +489,6 @@ final class Trade {
             Member.addPoints(store, member, -checkout.pointsUsed, "订单" + order.getString("id") + "积分抵扣");
         }
         Store.array(member, "cart").removeAll(checkout.lines);
-        member.remove("previewcoupons");
         store.orders.put(order.getString("id"), order);
         reply.put("orderid", order.getString("id"));
     }

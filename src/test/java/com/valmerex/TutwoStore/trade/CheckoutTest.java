@@ -199,7 +199,7 @@ public class CheckoutTest extends TradeTest {
         click(select.findViewById(R.id.act_coupon_ok_btn));
         returnResult(settle, select);
         waitForTotal("¥107.0");
-        // the order is booked with the coupon of the preview
+        // the order is booked with the coupon the preview showed
         OrderDetailModel order = submit();
         assertEquals(107f, order.getPayAmount(), 0.001);
         assertEquals(10f, order.getDiscountAmount(), 0.001);

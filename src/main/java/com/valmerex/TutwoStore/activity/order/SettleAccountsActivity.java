@@ -569,14 +569,20 @@ public class SettleAccountsActivity extends BaseActivity {
 
     @OnClick(R.id.act_settle_accounts_btn)
     void onClickSettleBtn() {
-        // Builds the order from the current preview: cart ids, address, delivery, the points
-        // switch and the trimmed memo.
+        // Builds the order from the current preview: cart ids, selected coupons, address, delivery,
+        // the points switch and the trimmed memo.
         final ConfirmOrderRequest request = new ConfirmOrderRequest();
         List<String> cartIdList = new ArrayList<>();
         List<CartItem> cartItemModels = prepareOrderModel.getCartItemModelList();
         if (cartItemModels != null && cartItemModels.size() > 0) {
             for (CartItem cartItemModel : cartItemModels) {
                 cartIdList.add(cartItemModel.getCartId());
+            }
+        }
+        List<String> couponIdList = new ArrayList<>();
+        if (!CollectionUtils.isEmpty(prepareOrderModel.getSelectedCouponList())) {
+            for (CouponModel couponModel : prepareOrderModel.getSelectedCouponList()) {
+                couponIdList.add(couponModel.getCouponNumber());
             }
         }
         DeliveryAddress addressInfo = prepareOrderModel.getAddressInfo();
@@ -587,6 +593,7 @@ public class SettleAccountsActivity extends BaseActivity {
         String buyMemo = commentEdit.getText().toString().trim();
         boolean isSelectedPoint = mSwitchButton.isChecked();
         request.setCartIdList(cartIdList);
+        request.setCouponIdList(couponIdList);
         request.setSelectPoint(isSelectedPoint);
         request.setAddressId(addressId);
         request.setDistributionId(distId);

@@ -13,6 +13,7 @@ import org.json.JSONObject;
  */
 public class ConfirmOrderRequest extends BaseApiRequest {
     private List<String> cartIdList;
+    private List<String> couponIdList;
     private boolean selectPoint;
     private String distributionId;
     private String addressId;
@@ -26,19 +27,26 @@ public class ConfirmOrderRequest extends BaseApiRequest {
 
     @Override
     protected void fillBody(HashMap<String, Object> params) {
-        // The cart list is always sent, as an empty array when cartIdList is null or empty.
+        // Both lists are always sent, each as an empty array when its source list is null or
+        // empty.
         JSONArray cart = new JSONArray();
         if (cartIdList != null && cartIdList.size() > 0) {
             for (String id : cartIdList) {
                 cart.put(id);
             }
         }
+
+        JSONArray coupon = new JSONArray();
+        if (couponIdList != null && couponIdList.size() > 0) {
+            for (String id : couponIdList) {
+                coupon.put(id);
+            }
+        }
         putIfNotNull(params, "goodsshoppingcartidlist", cart);
         putIfNotNull(params, "selecteddistributionid", distributionId);
 
-        // The coupon list and the invoice title are passed as null here, whereas
-        // PrepareOrderRequest sends its coupon list.
-        putIfNotNull(params, "selectedcouponnumberlist", null);
+        // The invoice title is passed as null here.
+        putIfNotNull(params, "selectedcouponnumberlist", coupon);
 
 
         putIfNotNull(params, "memberpointsoptionselected", selectPoint ? "yes" : "no");
@@ -80,6 +88,10 @@ public class ConfirmOrderRequest extends BaseApiRequest {
 
     public void setCartIdList(List<String> cartIdList) {
         this.cartIdList = cartIdList;
+    }
+
+    public void setCouponIdList(List<String> couponIdList) {
+        this.couponIdList = couponIdList;
     }
 
     public void setDistributionId(String distributionId) {
