@@ -124,6 +124,8 @@ public class GoodsCategoryAdapter extends BaseExpandableListAdapter implements V
 
         if (CollectionUtils.isEmpty(listData)) {
             viewHolder.subtitleLayout.removeAllViews();
+            // A leaf child shows the selection like a leaf group.
+            updateCheckedState(viewHolder.titleView, item);
         } else {
             int len = listData.size();
             // Third-level views are inflated fresh on every bind and are not recycled.
@@ -216,10 +218,10 @@ public class GoodsCategoryAdapter extends BaseExpandableListAdapter implements V
                 GoodsCategoryInfo tag = (GoodsCategoryInfo) v.getTag(R.id.tag_key_search_filter_subgroup_data);
                 ViewHolder holder = (ViewHolder) v.getTag(R.id.tag_key_search_filter_subgroup_holder);
 
-                // A child without its own items acts as a leaf and is reported to the listener.
-                // selectedCategory is left unchanged, so the check mark follows the current
-                // selection.
+                // A child without its own items acts as a leaf: it becomes the selection, is
+                // checked and is reported to the listener.
                 if (CollectionUtils.isEmpty(tag.getChoiceItemList())) {
+                    selectedCategory = tag;
                     updateCheckedState(holder.titleView, tag);
                     notifyDataSetChanged();
 

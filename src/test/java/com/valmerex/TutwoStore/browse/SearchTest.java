@@ -182,6 +182,7 @@ public class SearchTest extends BrowseTest {
         ExpandableListView categories = (ExpandableListView) search.findViewById(R.id.act_search_filter_specific_elv);
         clickRow(categories, "数码");
         click(withText(row(categories, "充电配件"), "充电配件"));
+        assertTrue(((CheckedTextView) withText(row(categories, "充电配件"), "充电配件")).isChecked());
         assertEquals("充电配件", text(search.findViewById(R.id.act_search_filter_cate_layout), R.id.act_search_filter_item_result_tv));
         click(search.findViewById(R.id.act_search_filter_sure_tv));
         waitForResults(search, POWER_BANK);
