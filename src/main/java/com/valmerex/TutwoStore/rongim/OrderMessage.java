@@ -12,7 +12,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@MessageTag(value = "app:custom", flag = 3)
+@MessageTag(value = "app:order", flag = 3)
 public class OrderMessage extends MessageContent {
 
 	private String imageUrl;
