@@ -176,8 +176,14 @@ public class PreferentTextView extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int maxHeight = MeasureSpec.getSize(heightMeasureSpec);
+        // Without attributes there is no paint and nothing is drawn, so the default measurement
+        // stands.
+        if (!initialized) {
+            return;
+        }
+        // As onDraw places the items: inside the padding, each followed by its spacing.
+        int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight()
+                + tagHorizontalSpace + typeSpace * 2;
         int lines = 1;
         int itemHeight = 0;
         int index = 0;
@@ -188,7 +194,7 @@ public class PreferentTextView extends TextView {
                 itemHeight = measureItemHeight(preferent);
             }
             index++;
-            int itemW = measureItemWidth(preferent);
+            int itemW = measureItemWidth(preferent) + tagHorizontalSpace + typeSpace * 2;
             lineWidth = lineWidth + itemW;
             // An overflowing item with others before it on the line starts the next line, carrying
             // its own width.
@@ -203,10 +209,11 @@ public class PreferentTextView extends TextView {
             }
         }
         // Example: item height 30, 3 lines, vertical space 10 gives 90 + 20 = 110.
-        int totalHeight = itemHeight * lines + tagVerticalSpace * (lines - 1);
-        // The height is only ever raised: below the available size the default measurement stands,
+        int totalHeight = itemHeight * lines + tagVerticalSpace * (lines - 1) + getPaddingTop()
+                + getPaddingBottom();
+        // The height is only ever raised: below the default measurement that measurement stands,
         // otherwise it is forced to exactly totalHeight.
-        if (totalHeight < maxHeight) {
+        if (totalHeight < getMeasuredHeight()) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
             super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(totalHeight, MeasureSpec.EXACTLY));

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.valmerex.TutwoStore.R;
 import com.valmerex.TutwoStore.activity.goods.GoodsDetailActivity;
+import com.valmerex.TutwoStore.model.goods.GoodsPreferenModel;
 import com.valmerex.TutwoStore.navigation.IntentNavigator;
 import com.valmerex.TutwoStore.request.footmark.GoodsFootmarkListRequest;
 import com.valmerex.TutwoStore.ui.PreferentTextView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -47,6 +49,35 @@ public class GoodsDetailTest extends GoodsAppTest {
         // the footmark the visit left is now the newest on the server
         GoodsFootmarkListRequest footmarks = ask(new GoodsFootmarkListRequest());
         assertEquals("g3001", footmarks.getItemList().get(0).getGoodsId());
+    }
+
+    /** The offers are measured as they are drawn: inside the padding, on every line they take. */
+    @Test
+    public void offersAreMeasuredAsTheyAreDrawn() {
+        View page = openGoods("g3001").getWindow().getDecorView();
+        PreferentTextView offers = (PreferentTextView) page.findViewById(R.id.frg_goods_detail_preferent_text);
+        List<GoodsPreferenModel> many = new ArrayList<GoodsPreferenModel>(offers.getPreferentialList());
+        for (int i = 0; i < 5; i++) {
+            many.addAll(many);
+        }
+        offers.setPreferentialList(many);
+        int width = View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY);
+        int free = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        offers.measure(width, free);
+        int oneLine = offers.getMeasuredHeight();
+        // a left padding that leaves no room puts each offer on a line of its own
+        offers.setPadding(1999, 0, 0, 0);
+        offers.measure(width, free);
+        int stacked = offers.getMeasuredHeight();
+        assertTrue(stacked > oneLine * 3);
+        // a parent that offers more room gets the same height
+        offers.measure(width, View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        assertEquals(stacked, offers.getMeasuredHeight());
+
+        // one built in code draws nothing, and measures as a plain TextView
+        PreferentTextView plain = new PreferentTextView(app);
+        plain.setPreferentialList(many);
+        plain.measure(width, free);
     }
 
     @Test
