@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valmerex.TutwoStore.ClickActionHandler;
@@ -23,6 +24,7 @@ import com.valmerex.TutwoStore.fragment.CategoryFragment;
 import com.valmerex.TutwoStore.fragment.IndexFragment;
 import com.valmerex.TutwoStore.model.action.ActionModel;
 import com.valmerex.TutwoStore.model.goods.GoodsCategoryInfo;
+import com.valmerex.TutwoStore.ui.main.GroupItemLayout;
 import com.valmerex.TutwoStore.ui.main.element.BaseElement;
 import com.valmerex.TutwoStore.ui.main.element.FullImageElement;
 import com.valmerex.TutwoStore.ui.main.element.ImageRightGoodsElement;
@@ -32,6 +34,7 @@ import com.valmerex.TutwoStore.ui.main.element.ImageTopGoodsElement;
 import com.valmerex.TutwoStore.ui.main.element.SlideElement;
 import com.valmerex.TutwoStore.ui.main.element.TextElement;
 import com.ixvibex.lib.widget.AutoScrollViewPager;
+import com.ixvibex.lib.widget.BaseDraweeView;
 
 import org.junit.Test;
 
@@ -76,8 +79,16 @@ public class HomeTest extends BrowseTest {
         }
         View root = main.findViewById(R.id.frg_index_list_view);
         withText(root, "数码");
-        withText(root, "热卖推荐 · 途沃优选");
         withText(root, "会员充值");
+        // a group's background image lies behind its combos, over the whole group
+        View group = withText(root, "热卖推荐 · 途沃优选");
+        while (!(group instanceof GroupItemLayout)) {
+            group = (View) group.getParent();
+        }
+        View image = ((ViewGroup) group).getChildAt(0);
+        assertTrue(image instanceof BaseDraweeView);
+        assertEquals(group.getHeight(), image.getHeight());
+        assertEquals(0, ((ViewGroup) group).getChildAt(1).getTop());
         // a goods element shows the goods' name and prices from the server
         withText(root, "无线蓝牙耳机 降噪版");
         withText(root, "¥199.0");

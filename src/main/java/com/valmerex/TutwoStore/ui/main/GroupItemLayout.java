@@ -35,6 +35,8 @@ public class GroupItemLayout extends LinearLayout {
 
     private boolean bottomBorder;
 
+    private BaseDraweeView backgroundView;
+
     public GroupItemLayout(Context context) {
         super(context);
         this.context = context;
@@ -81,11 +83,13 @@ public class GroupItemLayout extends LinearLayout {
 
         if (!TextUtils.isEmpty(backGroundImage)) {
             BaseDraweeView draweeView = new BaseDraweeView(context);
-            draweeView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            // No height in the stack: onLayout spreads it over the whole group, behind the combos.
+            draweeView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
             draweeView.setImageURI(Uri.parse(backGroundImage));
             draweeView.setScaleType(ImageView.ScaleType.FIT_XY);
-            // Added before any ComboLayout, so it is the first child.
+            // Added before any ComboLayout, so it is the first child and drawn first.
             addView(draweeView);
+            backgroundView = draweeView;
         }
     }
 
@@ -141,6 +145,14 @@ public class GroupItemLayout extends LinearLayout {
             if (!CollectionUtils.isEmpty(comboList)) {
                 addComboLayouts(comboList);
             }
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (backgroundView != null) {
+            backgroundView.layout(0, 0, getWidth(), getHeight());
         }
     }
 
