@@ -197,18 +197,26 @@ public class SettleAccountsActivity extends BaseActivity {
             }
         }
 
-        List<String> couponIdList = new ArrayList<>();
-        if (couponList != null && couponList.size() > 0) {
-            for (CouponModel couponModel : couponList) {
-                couponIdList.add(couponModel.getCouponNumber());
-            }
-        }
+        List<String> couponIdList = getCouponIdList(couponList);
 
         DeliveryAddress addressInfo = prepareOrderModel.getAddressInfo();
         String addressId = addressInfo != null ? addressInfo.getAddressId() : null;
         String deliveryId = deliveryModel != null ? deliveryModel.getDistId()
                 : null;
         loadPrepareOrder(cartIdList, couponIdList, addressId, deliveryId, mSwitchButton.isChecked());
+    }
+
+    /**
+     * The coupons' numbers, as the preview and the order send them; empty for a null or empty list.
+     */
+    private List<String> getCouponIdList(List<CouponModel> couponList) {
+        List<String> couponIdList = new ArrayList<>();
+        if (couponList != null && couponList.size() > 0) {
+            for (CouponModel couponModel : couponList) {
+                couponIdList.add(couponModel.getCouponNumber());
+            }
+        }
+        return couponIdList;
     }
 
     /**
@@ -579,12 +587,7 @@ public class SettleAccountsActivity extends BaseActivity {
                 cartIdList.add(cartItemModel.getCartId());
             }
         }
-        List<String> couponIdList = new ArrayList<>();
-        if (!CollectionUtils.isEmpty(prepareOrderModel.getSelectedCouponList())) {
-            for (CouponModel couponModel : prepareOrderModel.getSelectedCouponList()) {
-                couponIdList.add(couponModel.getCouponNumber());
-            }
-        }
+        List<String> couponIdList = getCouponIdList(prepareOrderModel.getSelectedCouponList());
         DeliveryAddress addressInfo = prepareOrderModel.getAddressInfo();
         String addressId = addressInfo != null ? addressInfo.getAddressId()
                 : null;
